@@ -1,0 +1,32 @@
+package DalsaDex.library.ActionCallback.ActionCallback.network
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.rh.calculator.dmijk.app.JYMyApplication
+
+object CookieManager2 {
+    /**
+     * Cookies live in shared preferences, so they survive restarts.
+     */
+    val cookiePersistor: SharedPrefsCookiePersistor = SharedPrefsCookiePersistor(
+        JYMyApplication.getContextDelegate()
+    )
+    val cookieJar: PersistentCookieJar = PersistentCookieJar(
+        SetCookieCache(),
+        cookiePersistor
+    )
+
+    /**
+     * Empties both the cache and the persisted store.
+     */
+    fun clearCookies() {
+        cookieJar.clear()
+    }
+
+    fun hasCookies(): Boolean {
+        // Reads persisted cookies, not the in-memory cache.
+        val cookies = cookiePersistor.loadAll()
+        return cookies.isNotEmpty()
+    }
+}

@@ -1,0 +1,8 @@
+package app.tools.calculator.calculator.ui.notebook
+
+/**
+ * Callback that receives one string value.
+ */
+interface StringListener {
+    fun onValue(value: String)
+}

@@ -1,0 +1,3 @@
+package com.anythink.network.qumeng;
+
+public final class R {}

@@ -1,0 +1,31 @@
+package com.lorretec.provider.core;
+
+import android.content.Context;
+
+import com.lorretec.provider.observer.IScene;
+
+import engine.core.core.plate.SceneLoader;
+import engine.core.core.plate.PlateLoader;
+
+/**
+ * Static entry points that hand plate initialisation and scene requests to the engine loaders.
+ */
+public class CoreInside {
+
+    /**
+     * 初始化
+     */
+    public static void preS(Context activity) {
+        PlateLoader.init(activity);
+    }
+
+    /**
+     * The result of the scene request for this plate is reported through the IScene callback.
+     */
+    public static void scene(Context activity, int plate, IScene scene) {
+        SceneLoader.request(activity, plate, scene);
+    }
+
+
+
+}

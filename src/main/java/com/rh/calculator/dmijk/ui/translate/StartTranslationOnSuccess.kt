@@ -1,0 +1,53 @@
+package com.rh.calculator.dmijk.ui.translate
+
+import com.google.gson.Gson
+import com.rh.calculator.dmijk.http.RetrofitClient
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import app.library.base.base.utils.ChannelConfig
+import com.shared.core.core.network.ApiService
+
+/**
+ * 获取百度翻译的accessToken后上传图片进行翻译
+ */
+suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
+    withContext(Dispatchers.IO) {
+        // 获取百度翻译的accessToken
+        val data: Any
+        // Any failure while fetching the token ends the whole call silently, so no translation
+        // request is made and the caller gets no error.
+        try {
+            val params: MutableMap<String, Any> = HashMap()
+            params["grant_type"] = "client_credentials"
+            params["client_id"] = ChannelConfig.getString("baidu_ak")
+            params["client_secret"] = ChannelConfig.getString("baidu_sk")
+            val retrofit: ApiService = RetrofitClient(4).getService()
+            data = retrofit.getAccessToken(params)
+        } catch (e: Exception) {
+            return@withContext
+        }
+        try {
+            // 获取数据成功 进行解析服务器返回的json数据
+            val dataJson = Gson().toJson(data) // JSON数据字符串
+            // The response is re-serialised with Gson so JSONObject can read it; a missing
+            // access_token key throws and is swallowed below.
+            val access_token = JSONObject(dataJson).getString("access_token")
+            // An empty token skips the upload, so nothing is translated and nothing is reported.
+            if (access_token.isNotEmpty()) {
+                // 组装图片翻译的请求参数
+                val paramsMap: MutableMap<String, Any> = HashMap()
+                // Each text field is sent as a request body part next to the image part, so every
+                // value goes through toRequestBody.
+                paramsMap["from"] = getFromLang().toRequestBody()
+                paramsMap["to"] = getToLang().toRequestBody()
+                paramsMap["v"] = "3".toRequestBody()
+                paramsMap["paste"] = "1".toRequestBody()
+                // Errors from building the parts or from translateImage are caught and dropped by
+                // the empty catch that follows.
+                translateImage(access_token, paramsMap, file.createFilePart("image"))
+            }
+        } catch (e: Exception) {
+        }
+    }

@@ -1,0 +1,7 @@
+package koin.android.config;
+
+/**
+ * Empty final class with no members, so it cannot be subclassed.
+ */
+public final class AndroidHolder {
+}
