@@ -13,7 +13,7 @@ import com.garlaren.dsp.internal.web.BrowserListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.core.core.util.LogUtils;
+import app.common.ActionCallback.ActionCallback.utils.LogUtils;
 import app.web.bridge.JsBridge.ActionCallback;
 
 /**

@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import app.oaid.core.OaidCertLoader;
 import plate.sdk.core.net.DomainUrls;
 import plate.sdk.core.net.SessionApiClient;
-import app.oaid.core.util.LogUtils;
+import app.common.ActionCallback.ActionCallback.utils.LogUtils;
 
 import com.lorretec.plate.PlateTools;
 import com.lorretec.plate.R;

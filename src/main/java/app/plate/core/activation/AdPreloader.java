@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.plate.core.init.PlateApplication;
-import app.plate.core.log.LogUtils;
+import app.common.ActionCallback.ActionCallback.utils.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

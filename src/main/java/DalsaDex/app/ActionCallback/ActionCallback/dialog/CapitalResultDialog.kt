@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.rh.calculator.dmijk.R
-import DalsaDex.app.ActionCallback.ActionCallback.MessageUtil.ClipboardUtils
+import app.library.base.base.utils.ClipboardUtils
 import DalsaDex.app.ActionCallback.ActionCallback.MessageUtil.CapitalUtils
 import DalsaDex.app.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
 

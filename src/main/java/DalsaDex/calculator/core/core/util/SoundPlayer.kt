@@ -7,7 +7,7 @@ import android.media.SoundPool
 import android.os.Vibrator
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.app.JYMyApplication
-import DalsaDex.calculator.core.core.settings.AppSettings
+import app.common.ActionCallback.ActionCallback.settings.AppSettings
 
 /**
  * 【功 能】声音播放控制对象类

@@ -6,7 +6,7 @@ import java.text.NumberFormat;
 import DalsaDex.tools.calculator.scientific.MessageUtil.ErrorLog;
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.AngleConfig;
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.Numberic;
-import DalsaDex.tools.calculator.scientific.settings.AppSettings;
+import app.common.ActionCallback.ActionCallback.settings.AppSettings;
 
 /**
  * 计算器核心逻辑类：处理输入、运算、显示更新

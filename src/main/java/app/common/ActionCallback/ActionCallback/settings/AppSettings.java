@@ -1,6 +1,6 @@
 package app.common.ActionCallback.ActionCallback.settings;
 
-import app.common.ActionCallback.ActionCallback.MessageUtil.ChannelConfig;
+import app.library.base.base.utils.ChannelConfig;
 
 public class AppSettings {
 
@@ -39,6 +39,10 @@ public class AppSettings {
             }
         }
         return instance;
+    }
+
+    public static AppSettings instance() {
+        return getInstance();
     }
 
     public void setMainStyle(int mainStyle) {
@@ -130,5 +134,66 @@ public class AppSettings {
         this.filePath = filePath;
     }
 
+    // The names the settings screen, the sound player, the calculator and the style dialog use.
+
+    public int getStyleId() {
+        return getMainStyle();
+    }
+
+    public void setStyleId(int styleId) {
+        setMainStyle(styleId);
+    }
+
+    public boolean getVoice() {
+        return isVoice();
+    }
+
+    public boolean getKeyVoice() {
+        return isVoice();
+    }
+
+    public void setShock(boolean isShock) {
+        setVibration(isShock);
+    }
+
+    public boolean getShock() {
+        return isVibration();
+    }
+
+    public boolean getKeyVibration() {
+        return isVibration();
+    }
+
+    public boolean getScience() {
+        return isScience();
+    }
+
+    public boolean isScienceMode() {
+        return isScience();
+    }
+
+    public void setDecimalDigits(int digits) {
+        setPoint(digits);
+    }
+
+    public int getDecimalDigits() {
+        return getPoint();
+    }
+
+    public int getDecimalPlaces() {
+        return getPoint();
+    }
+
+    public void setPersonalizedEnabled(boolean enabled) {
+        setPersonPush(enabled);
+    }
+
+    public boolean getPersonalizedEnabled() {
+        return isPersonPush();
+    }
+
+    public void setLoginStatus(int status) {
+        ChannelConfig.putInt("login_status", status);
+    }
 
 }

@@ -23,6 +23,12 @@ object StatusBarUtils {
     var statusBarColor: Int = 0
     var statusBarAlpha: Float = 0.0f
 
+    // The screens call the helper itself `instance`.
+    val instance get() = this
+
+    /** Pads the top bar by the status-bar height (and grows a fixed-height bar by as much). */
+    fun addStatusBarPadding(context: Context, view: View) = expandHeightAndPaddingTop(context, view)
+
     /**
      * 6.0以上修改状态栏字体颜色
      *

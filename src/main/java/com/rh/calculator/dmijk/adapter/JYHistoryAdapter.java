@@ -18,7 +18,7 @@ import com.rh.calculator.dmijk.bean.History;
 
 import java.util.List;
 
-import DalsaDex.sdk.core.base.MessageUtil.DateUtils2;
+import app.library.base.base.utils.DateUtils2;
 import DalsaDex.sdk.core.base.DalsaDex.AdContainerLoader;
 
 /**

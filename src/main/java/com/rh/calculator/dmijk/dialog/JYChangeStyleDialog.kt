@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.adapter.JYStyleAdapter
 import com.rh.calculator.dmijk.bean.StyleBean
-import DalsaDex.core.ActionCallback.ActionCallback.AppExtKt.AppSettings
+import app.common.ActionCallback.ActionCallback.settings.AppSettings
 import DalsaDex.core.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
 import kotlinx.android.synthetic.main.dialog_change_style.*
 

@@ -9,7 +9,7 @@ import com.rh.calculator.dmijk.vm.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil.ToastUtils
+import app.library.base.base.utils.ToastUtils
 
 class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(){
 

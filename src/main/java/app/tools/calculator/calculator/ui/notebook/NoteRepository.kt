@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.Calendar
 
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil.ChannelConfig
+import app.library.base.base.utils.ChannelConfig
 
 object NoteRepository {
 

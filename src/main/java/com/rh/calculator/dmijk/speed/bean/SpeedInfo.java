@@ -3,7 +3,7 @@ package com.rh.calculator.dmijk.speed.bean;
 import java.io.Serializable;
 import java.util.Date;
 
-import DalsaDex.app.lib.core.MessageUtil.DateUtils2;
+import app.library.base.base.utils.DateUtils2;
 
 /**
  * One speed test result; copy duplicates every field except id, so a copy starts with id 0.

@@ -32,9 +32,9 @@ import com.rh.calculator.dmijk.helper.ActionHelper
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 import app.library.base.base.utils.ClipboardUtils
 import app.library.base.base.utils.DimenUtils
-import com.rh.calculator.dmijk.utils.LogUtil
+import app.common.ActionCallback.ActionCallback.utils.LogUtils as LogUtil
 import com.rh.calculator.dmijk.utils.NumberTextUtils
-import com.rh.calculator.dmijk.utils.NumberUtils
+import app.library.base.base.utils.NumberChecker as NumberUtils
 import com.rh.calculator.dmijk.utils.PrefUtils
 import com.rh.calculator.dmijk.utils.SharedPrefUtils
 import com.rh.calculator.dmijk.utils.ThemeUtils

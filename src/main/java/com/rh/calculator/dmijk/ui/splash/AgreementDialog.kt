@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.util.SpanUtils
 import com.umeng.analytics.MobclickAgent
-import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.ChannelConfig
+import app.library.base.base.utils.ChannelConfig
 import DalsaDex.base.ActionCallback.ActionCallback.web.MessageUtil.AdPreloader
 
 class AgreementDialog : Dialog {

@@ -18,9 +18,9 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
 import java.math.BigDecimal
 
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil.NumberChecker
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil.ClickHelper
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.NumberChecker
+import app.library.base.base.utils.ClickHelper
+import app.library.base.base.utils.StatusBarUtils
 import module.common.support.support.module.loadAd
 import module.common.support.support.module.showAdThen
 import module.common.support.support.module.showResultAdThen

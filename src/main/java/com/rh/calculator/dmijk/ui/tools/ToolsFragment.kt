@@ -3,8 +3,8 @@ package com.rh.calculator.dmijk.ui.tools
 import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
-import DalsaDex.lib.base.base.MessageUtil.ClickHelper
-import DalsaDex.lib.base.base.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.ClickHelper
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.lib.base.base.DalsaDex.AdContainerLoader
 import kotlinx.android.synthetic.main.fragment_tools.*
 import org.jetbrains.anko.support.v4.startActivity

@@ -35,7 +35,7 @@ import app.common.lib.core.dialog.PermissionDialog
 import app.common.lib.core.dialog.PermissionTipDialog
 import app.library.base.base.utils.ClickHelper
 import app.common.lib.core.util.PermissionUtil
-import app.common.lib.core.util.PrefsUtil
+import com.rh.calculator.dmijk.utils.PrefsUtil
 import app.library.base.base.utils.StatusBarUtils
 import app.common.lib.core.ad.runAfterAd
 import app.common.lib.core.ad.runAfterAdForResult

@@ -21,8 +21,8 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.http.RetrofitClient
-import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.PrefsUtil
-import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
+import com.rh.calculator.dmijk.utils.PrefsUtil
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.getChannel
 import DalsaDex.base.ActionCallback.ActionCallback.ad.MessageUtil.AdPreloader
 import DalsaDex.base.ActionCallback.ActionCallback.config.ReportConfig

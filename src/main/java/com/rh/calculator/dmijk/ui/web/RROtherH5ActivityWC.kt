@@ -17,7 +17,7 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
-import DalsaDex.lib.common.common.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import kotlinx.android.synthetic.main.ac_web.*
 
 class RROtherH5ActivityWC : JYBaseActivity() {

@@ -10,9 +10,9 @@ import com.rh.calculator.dmijk.calculator.CalcEraseButton
 import com.rh.calculator.dmijk.calculator.CalcNumpadLayout
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
-import DalsaDex.app.lib.lib.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.app.lib.lib.MessageUtil.AmountFormatter
-import DalsaDex.app.lib.lib.MessageUtil.ClipboardUtils
+import app.library.base.base.utils.ClipboardUtils
 import DalsaDex.app.lib.lib.calc.CalculatorEngine
 
 class JYCapitalizedAmountActivity : JYBaseActivity() {

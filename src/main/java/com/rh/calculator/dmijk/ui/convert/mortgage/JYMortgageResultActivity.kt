@@ -1,6 +1,6 @@
 package com.rh.calculator.dmijk.ui.convert.mortgage
 
-import DalsaDex.common.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -12,7 +12,7 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import com.rh.calculator.dmijk.widget.ContactListViewImpl
-import DalsaDex.base.common.common.utils.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.base.common.common.adapter.CityListAdapter
 import DalsaDex.base.common.common.data.AppExtKt.AppExtKt.JYTaxUtils
 

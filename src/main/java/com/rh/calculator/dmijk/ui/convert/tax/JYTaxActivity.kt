@@ -25,7 +25,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
 import app.calculator.feature.shared.common.AdContainerLoader
 import app.library.base.base.utils.ClickHelper
-import core.sdk.base.base.util.PrefsUtil
+import com.rh.calculator.dmijk.utils.PrefsUtil
 import core.sdk.base.base.util.StatusBarUtil
 
 import java.io.Serializable

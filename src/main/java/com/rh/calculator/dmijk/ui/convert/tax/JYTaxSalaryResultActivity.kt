@@ -1,6 +1,6 @@
 package com.rh.calculator.dmijk.ui.convert.tax
 
-import DalsaDex.core.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.core.ActionCallback.ActionCallback.calc.base.base.SalaryBaseUtils
 import android.app.Activity
 import android.content.Intent

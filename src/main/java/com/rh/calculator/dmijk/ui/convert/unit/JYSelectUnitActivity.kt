@@ -17,7 +17,7 @@ import com.rh.calculator.dmijk.adapter.JYUnitAdapter
 import com.rh.calculator.dmijk.bean.UnitBean
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
-import DalsaDex.common.core.core.util.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.common.core.core.guard.runGuarded
 
 //选择单位界面
