@@ -49,8 +49,11 @@ public long calcAvgSpeed() {
  // Returns the largest kept sample, or the overall rate when none qualify.
  return tmpList.size()>0?tmpList.get(speedIndex):stdSpeed;
 }
-public long getSpeed() {
+public long getCurrentSpeed() {
  return speed;
+}
+public long getAverageSpeed() {
+ return avgSpeed;
 }
 public  long  calcSpeedTop10() {
  long stdSpeed=calcSpeed();

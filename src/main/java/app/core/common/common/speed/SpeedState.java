@@ -15,8 +15,12 @@ public class SpeedState {
   */
  public int currentState;
  public int pendingState=STATE_NONE;
+ /**
+  * The figure that goes with currentState: a speed in KiB/s, or a latency in ms for STATE_3.
+  */
+ public int speed;
  
- public int getCurrentState() {
+ public int getType() {
   return currentState;
  }
  public void setPendingState(int pendingState) {
@@ -25,7 +29,13 @@ public class SpeedState {
  public int getPendingState() {
   return pendingState;
  }
- public void setCurrentState(int currentState) {
+ public void setCourse(int currentState) {
   this.currentState = currentState;
+ }
+ public void setSpeed(int speed) {
+  this.speed = speed;
+ }
+ public int getValue() {
+  return speed;
  }
 }

@@ -25,10 +25,10 @@ class UnitSelectDialog(val activity: Activity, val data: List<String>, val title
         findViewById<RecyclerView>(R.id.rcv_cly).layoutManager = LinearLayoutManager(activity)
         val adapter = ClyAdapter()
         findViewById<RecyclerView>(R.id.rcv_cly).adapter = adapter
-        adapter.КЗξOㅽtɕ(data)
+        adapter.setList(data)
         // The callback is read when a row is tapped, not when the dialog is built, so it can be
         // set after construction. If it is null, a tap only closes the dialog.
-        adapter.ㅼㅽxpㅻɥɛ { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             callback?.onItemSelected(position)
             dismiss()
         }

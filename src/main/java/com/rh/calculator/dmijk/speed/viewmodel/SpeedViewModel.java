@@ -10,12 +10,13 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import DalsaDex.app.lib.core.speedtest.SpeedState;
+import app.core.common.common.speed.NetUtils;
+import app.core.common.common.speed.SpeedState;
 import DalsaDex.app.lib.core.speedtest.SpeedMeter;
 
 /**
- * Runs a speed test on an io thread and posts progress through liveState: course 2 on start, 5
- * while measuring, 6 on completion, 7 after a stop.
+ * Runs a speed test on an io thread and posts progress through liveState: course 2 on start, 3
+ * with the latency, 5 while measuring, 6 on completion, 7 after a stop.
  */
 public class SpeedViewModel extends ViewModel {
 
@@ -45,6 +46,10 @@ public class SpeedViewModel extends ViewModel {
                 // 开始测试
                 state.setCourse(2);
                 // postValue, not setValue, because this runs off the main thread.
+                liveState.postValue(state);
+                // 网络延迟
+                state.setCourse(3);
+                state.setSpeed(NetUtils.getPingTime());
                 liveState.postValue(state);
                 Thread meterThread = new Thread(meter);
                 meterThread.start();

@@ -1,0 +1,11 @@
+package com.rh.calculator.dmijk.ui.notebook
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * The title and content fields of the note editor.
+ */
+class MyEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatEditText(context, attrs)
