@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.rh.calculator.dmijk.R;
 import com.rh.calculator.dmijk.ui.convert.tax.CityItem;
-import app.ui.common.common.image.ImageLoader;
 
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +122,7 @@ public class CityListAdapter extends ArrayAdapter<CityItem> {
             // The context is cast to Activity for the image loader, so this adapter needs an
             // Activity context whenever an item has an image URL.
             Activity activity = (Activity) getContext();
-            ImageLoader.load(activity, Uri.parse(city.getImageUrl()), imageView);
+            DalsaDex.library.ActionCallback.ActionCallback.svg.ActionCallback.loadImage(activity, Uri.parse(city.getImageUrl()), imageView);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.calculator.feature.shared.util.tax.city
 object CityLimitUtils {
     // 根据城市名称返回对应的金额范围处理逻辑
     @JvmStatic
-    fun clampToCityRange(amount: Double, cityName: String?): Double {
+    fun getSocialSecurityBase(amount: Double, cityName: String?): Double {
         // Matching is on exact names without prefix, so the prefixed titles such as "aa北京" and
         // null fall to else and give 0.
         when (cityName) {
@@ -66,7 +66,7 @@ object CityLimitUtils {
     }
 
     @JvmStatic
-    fun clampToCityRangeAlt(amount: Double, cityName: String?): Double {
+    fun getProvidentFundBase(amount: Double, cityName: String?): Double {
         when (cityName) {
             "北京" -> {
                 if (amount < 2320) return 0.0

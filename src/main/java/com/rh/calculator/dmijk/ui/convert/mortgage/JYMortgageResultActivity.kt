@@ -1,6 +1,6 @@
 package com.rh.calculator.dmijk.ui.convert.mortgage
 
-import DalsaDex.common.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -126,7 +126,7 @@ class JYMortgageResultActivity : JYBaseActivity() {
         }
 
         // Replaces the list with one row per month, in repayment order.
-        monthAdapter?.КЗξOㅽtɕ(monthLs)
+        monthAdapter?.setList(monthLs)
     }
     /**
     第一个月还款 = 剩余本金 *　月利率　+ 本金/还款期限
@@ -165,7 +165,7 @@ class JYMortgageResultActivity : JYBaseActivity() {
         findViewById<TextView>(R.id.tv_time).text = mortgage?.year+"年"
         findViewById<TextView>(R.id.tv_extra).text = "累计利息(元)："+ String.format("%.2f", lxpay*10000)
         findViewById<TextView>(R.id.tv_backtotal).text = "累计还款金额(元)："+ String.format("%.2f", pay*10000)
-        monthAdapter?.КЗξOㅽtɕ(monthLs)
+        monthAdapter?.setList(monthLs)
     }
 
     /**
@@ -227,7 +227,7 @@ class JYMortgageResultActivity : JYBaseActivity() {
             val monthObj = MortgageMonth(temp1 + temp2,nowMonthPay,nowMonth,shengyu)
             monthLs.add(monthObj)
         }
-        monthAdapter?.КЗξOㅽtɕ(monthLs)
+        monthAdapter?.setList(monthLs)
     }
 
     @SuppressLint("SetTextI18n")
@@ -276,7 +276,7 @@ class JYMortgageResultActivity : JYBaseActivity() {
         findViewById<TextView>(R.id.tv_com_extra).text = "累计利息(元)："+ String.format("%.2f", lxCount*10000)
         findViewById<TextView>(R.id.tv_com_backtotal).text = "累计还款金额(元)："+String.format("%.2f", heji*10000)
 
-        monthAdapter?.КЗξOㅽtɕ(monthLs)
+        monthAdapter?.setList(monthLs)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
-import DalsaDex.base.common.common.utils.StatusBarUtils
+import app.library.base.base.utils.StatusBarUtils
 
 /**
  * Static screen: it sets up the title bar and back button, and initZsData loads nothing.

@@ -12,9 +12,9 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import com.rh.calculator.dmijk.widget.ContactListViewImpl
-import DalsaDex.base.common.common.utils.StatusBarUtils
-import DalsaDex.base.common.common.adapter.CityListAdapter
-import DalsaDex.base.common.common.data.AppExtKt.AppExtKt.JYTaxUtils
+import app.calculator.feature.shared.util.tax.city.CityData
+import app.library.base.base.utils.StatusBarUtils
+import app.ui.common.common.ui.CityListAdapter
 
 class JYSelectCityActivity : JYBaseActivity() {
 
@@ -41,7 +41,7 @@ class JYSelectCityActivity : JYBaseActivity() {
         val headerView = LayoutInflater.from(this).inflate(R.layout.item_hot_header, null)
         findViewById<ContactListViewImpl>(R.id.listview)
             .addHeaderView(headerView)
-        contactList = JYTaxUtils.getData()
+        contactList = CityData.cityItems()
         val adapter = CityListAdapter(
             this,
             R.layout.city_item,
@@ -60,10 +60,9 @@ class JYSelectCityActivity : JYBaseActivity() {
                     return
                 }
                 val intent = Intent()
-                // The header takes position 0, so list row pos maps to index pos - 1 of
-                // getCityList. This assumes getCityList has the same order as the getData list
-                // given to the adapter.
-                intent.putExtra("CityBean", JYTaxUtils.getCityList().get(pos - 1))
+                // The header takes position 0, so list row pos shows contactList[pos - 1], which
+                // the adapter sorted in place; its id is the city's index in getCityBeans.
+                intent.putExtra("CityBean", CityData.getCityBeans().get(contactList!![pos - 1].id))
                 // The picked city goes back to the caller under the "CityBean" extra with
                 // RESULT_OK. Closing by back leaves no result.
                 setResult(RESULT_OK, intent)

@@ -98,8 +98,8 @@ class JYSelectItemActivity : JYBaseActivity() {
     }
 
     override fun initZsData() {
-        specialItemAdapter?.КЗξOㅽtɕ(itemList)
-        specialItemAdapter?.ㅼㅽxpㅻɥɛ { adapter, view, position ->
+        specialItemAdapter?.setList(itemList)
+        specialItemAdapter?.setOnItemClickListener { adapter, view, position ->
             itemList[position].isCheck = !itemList[position].isCheck
             specialItemAdapter?.notifyDataSetChanged()
         }

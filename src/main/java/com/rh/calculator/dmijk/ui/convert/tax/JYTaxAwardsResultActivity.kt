@@ -35,19 +35,19 @@ class JYTaxAwardsResultActivity : JYBaseActivity() {
             income.toDouble() <= 3000 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.03"))
             }
-            income.toDouble() in 3001.0..12000.0 -> {
+            income.toDouble() <= 12000.0 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.1")).subtract(BigDecimal("210"))
             }
-            income.toDouble() in 12001.0..25000.0 -> {
+            income.toDouble() <= 25000.0 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.2")).subtract(BigDecimal("1410"))
             }
-            income.toDouble() in 25001.0..35000.0 -> {
+            income.toDouble() <= 35000.0 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.25")).subtract(BigDecimal("2660"))
             }
-            income.toDouble() in 35001.0..55000.0 -> {
+            income.toDouble() <= 55000.0 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.3")).subtract(BigDecimal("4410"))
             }
-            income.toDouble() in 55001.0..80000.0 -> {
+            income.toDouble() <= 80000.0 -> {
                 preTaxIncome!!.multiply(BigDecimal("0.35")).subtract(BigDecimal("7160"))
             }
             income.toDouble() > 80000.0 -> {

@@ -1,7 +1,7 @@
 package com.rh.calculator.dmijk.ui.convert.tax
 
-import DalsaDex.core.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
-import DalsaDex.core.ActionCallback.ActionCallback.calc.base.base.SalaryBaseUtils
+import app.calculator.feature.shared.util.tax.city.CityLimitUtils
+import app.library.base.base.utils.StatusBarUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -140,13 +140,13 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
         //应缴纳的五险一金
         val totalPersonalSocialSecurity =
             ((personalPension + personalTreatment + personalUnemployment + personalInjury + personalFertility) * 0.01) *
-                    SalaryBaseUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
+                    CityLimitUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
         findViewById<TextView>(R.id.tv_total_personal_social_security).text =
             java.lang.String.format("%.2f", totalPersonalSocialSecurity)
 
         //应缴纳的公积金
         val personalFund =
-            (personalProvidentFund * 0.01) * SalaryBaseUtils.getProvidentFundBase(
+            (personalProvidentFund * 0.01) * CityLimitUtils.getProvidentFundBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
@@ -211,7 +211,7 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
 
         // The unit fund uses the provident fund base, while unit insurance uses the social
         // security base. The two bases are looked up separately, so they can differ by city.
-        val unitFund = (unitProvidentFund * 0.01) * SalaryBaseUtils.getProvidentFundBase(
+        val unitFund = (unitProvidentFund * 0.01) * CityLimitUtils.getProvidentFundBase(
             wagesCradleToSlot,
             taxBean!!.city
         )
@@ -219,7 +219,7 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
         // The unit total is the summed unit insurance rates times the social security base, plus
         // the unit fund. For example, 16% of 10000 plus 500 gives 2100.
         val unitTotal =
-            totalUnitSocialSecurity * SalaryBaseUtils.getSocialSecurityBase(
+            totalUnitSocialSecurity * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             ) + unitFund
@@ -230,72 +230,72 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
         // together, or the items will stop adding up to the totals shown above.
         findViewById<TextView>(R.id.tv_personal_pension).text = java.lang.String.format(
             "%.2f",
-            (personalPension * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (personalPension * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_pension).text = java.lang.String.format(
             "%.2f",
-            (unitPension * 0.01) * SalaryBaseUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
+            (unitPension * 0.01) * CityLimitUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
         )
         findViewById<TextView>(R.id.tv_personal_treatment).text = java.lang.String.format(
             "%.2f",
-            (personalTreatment * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (personalTreatment * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_treatment).text = java.lang.String.format(
             "%.2f",
-            (unitTreatment * 0.01) * SalaryBaseUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
+            (unitTreatment * 0.01) * CityLimitUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
         )
         findViewById<TextView>(R.id.tv_personal_unemployment).text = java.lang.String.format(
             "%.2f",
-            (personalUnemployment * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (personalUnemployment * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_unemployment).text = java.lang.String.format(
             "%.2f",
-            (unitUnemployment * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (unitUnemployment * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_personal_injury).text = java.lang.String.format(
             "%.2f",
-            (personalInjury * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (personalInjury * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_injury).text = java.lang.String.format(
             "%.2f",
-            (unitInjury * 0.01) * SalaryBaseUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
+            (unitInjury * 0.01) * CityLimitUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
         )
         findViewById<TextView>(R.id.tv_personal_fertility).text = java.lang.String.format(
             "%.2f",
-            (personalFertility * 0.01) * SalaryBaseUtils.getSocialSecurityBase(
+            (personalFertility * 0.01) * CityLimitUtils.getSocialSecurityBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_fertility).text = java.lang.String.format(
             "%.2f",
-            (unitFertility * 0.01) * SalaryBaseUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
+            (unitFertility * 0.01) * CityLimitUtils.getSocialSecurityBase(wagesCradleToSlot, taxBean!!.city)
         )
         findViewById<TextView>(R.id.tv_personal_provident_fund).text = java.lang.String.format(
             "%.2f",
-            (personalProvidentFund * 0.01) * SalaryBaseUtils.getProvidentFundBase(
+            (personalProvidentFund * 0.01) * CityLimitUtils.getProvidentFundBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
         )
         findViewById<TextView>(R.id.tv_unit_provident_fund).text = java.lang.String.format(
             "%.2f",
-            (unitProvidentFund * 0.01) * SalaryBaseUtils.getProvidentFundBase(
+            (unitProvidentFund * 0.01) * CityLimitUtils.getProvidentFundBase(
                 wagesCradleToSlot,
                 taxBean!!.city
             )
