@@ -9,8 +9,8 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.permission.ExpressVideoAdAdapter.ActionCallback;
-import app.permission.ExpressVideoAdAdapter.EvalResult;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
     public static final String TAG = "WMPermission";
@@ -44,13 +44,13 @@ public class PermissionHelper {
 
     public static boolean isGranted(Context context, String permission) {
         // Below API 23 every permission counts as granted, because the check is skipped.
-        return !isAtLeastMarshmallow() || EvalResult.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return !isAtLeastMarshmallow() || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static List<String> filterShowRationale(Activity activity, String... perms) {
         List<String> list = new ArrayList<>();
         for (String perm : perms) {
-            if (ActionCallback.shouldShowRequestPermissionRationale(activity, perm)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 list.add(perm);
             }
         }
