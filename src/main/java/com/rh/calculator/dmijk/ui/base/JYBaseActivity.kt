@@ -2,6 +2,7 @@ package com.rh.calculator.dmijk.ui.base
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretec.utils.PlateInsideActivityUtil
@@ -40,6 +41,11 @@ abstract  class JYBaseActivity : AppCompatActivity() {
         PlateInsideActivityUtil.getInstance().finishActivity(this)
     }
 
+
+    /** View lookup that a screen may cache; the base looks the view up each time. */
+    open fun findViewCached(id: Int): View? = findViewById(id)
+
+    open fun clearViewCache() {}
 
     abstract fun initViewZs(savedInstanceState: Bundle?)
     abstract fun initZsData()

@@ -25,6 +25,11 @@ abstract class JYBaseFragment : Fragment() {
 
     abstract fun setLayoutResId(): Int
 
+    /** View lookup that a page may cache; the base looks the view up each time. */
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViews() {}
+
     abstract fun initView()
 
     abstract fun initData()
