@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.garlaren.dsp.ad.DspBannerAd;
 import com.garlaren.dsp.internal.d1.d;
-import adsdk.core.internal.impl.app.AppContextHolder;
-import adsdk.core.internal.impl.error.AdError;
-import adsdk.core.internal.impl.event.EventReporter;
+import adsdk.core.engine.impl.errors.AdError;
+import adsdk.internal.platform.ads.core.SdkCore;
+import ads.network.sdk.impl.events.AdEventReporter;
 import adsdk.internal.platform.ads.express.BannerView;
 
 /**
@@ -33,7 +33,7 @@ public class ActionCallback implements DspBannerAd {
         // Fall back to the application context when none is given
         try {
             if (cxt == null) {
-                Context holderCxt = AppContextHolder.getInstance().getContext();
+                Context holderCxt = SdkCore.getInstance().getContext();
                 if (holderCxt != null) {
                     cxt = holderCxt.getApplicationContext();
                 }
@@ -43,8 +43,8 @@ public class ActionCallback implements DspBannerAd {
         // Also reached when the context lookup threw. The failure goes out as a show error rather
         // than a render failure, and null is returned.
         if (cxt == null) {
-            EventReporter.report(adData, "EVENT_ERROR");
-            AdError error = AdError.create();
+            AdEventReporter.reportVisible(adData, "EVENT_ERROR");
+            AdError error = AdError.contextError();
             if (interactionListener != null) {
                 interactionListener.onBannerAdShowError(error.code, error.message);
             }
@@ -55,9 +55,9 @@ public class ActionCallback implements DspBannerAd {
             bannerView = new BannerView(adData);
             // The ecpm and listener are only applied here at creation. Setting them after the
             // first view is built has no effect on it.
-            bannerView.setEcpm(ecpm);
+            bannerView.setClickType(ecpm);
             bannerView.setInteractionListener(interactionListener);
-            bannerView.init(cxt);
+            bannerView.createView(cxt);
         }
         return bannerView.getView();
     }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.garlaren.dsp.ad.DspNativeExpressAd;
 import com.garlaren.dsp.internal.d1.d;
-import adsdk.core.internal.impl.app.AppContextHolder;
-import adsdk.core.internal.impl.error.AdError;
-import adsdk.core.internal.impl.event.EventReporter;
+import adsdk.core.engine.impl.errors.AdError;
+import adsdk.internal.platform.ads.core.SdkCore;
+import ads.network.sdk.impl.events.AdEventReporter;
 import adsdk.internal.platform.ads.express.NativeExpressView;
 
 /**
@@ -35,7 +35,7 @@ public class NativeExpressAdImpl implements DspNativeExpressAd {
         // Fall back to the application context when none is given
         try {
             if (cxt == null) {
-                Context holderCxt = AppContextHolder.getInstance().getContext();
+                Context holderCxt = SdkCore.getInstance().getContext();
                 if (holderCxt != null) {
                     cxt = holderCxt.getApplicationContext();
                 }
@@ -46,8 +46,8 @@ public class NativeExpressAdImpl implements DspNativeExpressAd {
         // threw. The error is reported and the listener told, and the caller gets null instead of
         // a view.
         if (cxt == null) {
-            EventReporter.report(adData, "EVENT_ERROR");
-            AdError error = AdError.create();
+            AdEventReporter.reportVisible(adData, "EVENT_ERROR");
+            AdError error = AdError.contextError();
             if (interactionListener != null) {
                 interactionListener.onNativeExpressAdRenderFail(error.code, error.message);
             }
@@ -59,9 +59,9 @@ public class NativeExpressAdImpl implements DspNativeExpressAd {
             nativeExpressView = new NativeExpressView(adData);
             // The ecpm and listener are copied in only at creation. Calls to biddingSuccess or
             // setInteractionListener made after the first view is built do not reach it.
-            nativeExpressView.setEcpm(ecpm);
+            nativeExpressView.setClickType(ecpm);
             nativeExpressView.setInteractionListener(interactionListener);
-            nativeExpressView.init(cxt);
+            nativeExpressView.createView(cxt);
         }
         return nativeExpressView.getView();
     }

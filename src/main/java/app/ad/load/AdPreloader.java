@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.garlaren.dsp.Dsp;
-import com.garlaren.dsp.internal.model.AdData;
-import com.garlaren.dsp.internal.model.MediationAdData;
+import com.garlaren.dsp.internal.d1.d;
+import com.garlaren.dsp.internal.d1.i;
 import com.garlaren.dsp.request.DspAdRequest;
 
 import adsdk.core.engine.impl.common.CommonParams;
@@ -50,7 +50,7 @@ public abstract class AdPreloader<T> {
      * 更新广告的下载提示信息
      * @param list ads
      */
-    public abstract void applyDownloadConfirm(@NonNull List<? extends AdData> list);
+    public abstract void applyDownloadConfirm(@NonNull List<? extends d> list);
 
     /**
      * Runs on a worker thread. Download-confirm flags are set on both lists before convert, so the
@@ -58,7 +58,7 @@ public abstract class AdPreloader<T> {
      * thread.
      */
     @WorkerThread
-    public final void handleResult(List<AdData> ads, List<MediationAdData> usernames) {
+    public final void handleResult(List<d> ads, List<i> usernames) {
         //设置参数
         applyDownloadConfirm(ads);
         applyDownloadConfirm(usernames);
@@ -79,8 +79,8 @@ public abstract class AdPreloader<T> {
                 }
             });
         } else {
-            // Only the first mediation entry is passed on. With the default empty processFirst the
-            // callback never fires, so neither onAdsLoaded nor onError is called.
+            // Only the first mediation entry is passed on. The default processFirst has no third
+            // party to ask, so it answers at once with no result and the direct ads count.
             processFirst(usernames.get(0), new DisplayUtils<List<T>>() {
                 @Override
                 public void onResult(final List<T> from, final int v) {
@@ -105,7 +105,7 @@ public abstract class AdPreloader<T> {
                                     int ecpm = 0;
                                     Object t = resultData.get(0);
                                     if (t instanceof EcpmProvider) {
-                                        ecpm = Math.min(ecpm, ((EcpmProvider) t).getEcpm());
+                                        ecpm = ((EcpmProvider) t).getEcpm();
                                     }
                                     // The direct ads win ties. The mediation group is used only
                                     // when v is greater than ecpm.
@@ -121,9 +121,11 @@ public abstract class AdPreloader<T> {
 
     /**
      * Hook for mediation loading. An override must call displayUtils.onResult exactly once, or the
-     * caller gets no result.
+     * caller gets no result; without an override there is no mediation result.
      */
-    public void processFirst(MediationAdData first, DisplayUtils<List<T>> displayUtils) { }
+    public void processFirst(i first, DisplayUtils<List<T>> displayUtils) {
+        displayUtils.onResult(null, 0);
+    }
 
     /**
      * Always posts, even when already on the main thread, so the callback runs after the current
@@ -208,10 +210,10 @@ public abstract class AdPreloader<T> {
             @Override
             public void onSuccess(String v) {
                 //解析返回结果
-                Pair<List<AdData>, List<MediationAdData>> m = AdResponseParser.parse(v, input, posId, adType);
+                Pair<List<d>, List<i>> m = AdResponseParser.parse(v, input, posId, adType);
 
-                List<AdData> m1 = m.first;
-                List<MediationAdData> m2 = m.second;
+                List<d> m1 = m.first;
+                List<i> m2 = m.second;
                 // handleResult runs on the thread that delivers this callback.
                 handleResult(m1, m2);
             }
@@ -249,7 +251,7 @@ public abstract class AdPreloader<T> {
      * 将广告数据转换为对外的广告对象
      * @param ads ads
      */
-    public abstract List<T> convert(@NonNull List<AdData> ads);
+    public abstract List<T> convert(@NonNull List<d> ads);
 
     public interface DisplayUtils<T> {
         @WorkerThread

@@ -2,7 +2,7 @@ package app.ad.load;
 
 import androidx.annotation.NonNull;
 
-import app.ad.ads.BannerAdConverter;
+import ads.ActionCallback;
 
 import com.garlaren.dsp.ad.DspBannerAd;
 import com.garlaren.dsp.api.DspLoadManager;
@@ -13,7 +13,7 @@ import com.garlaren.dsp.request.DspBannerAdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.log.Logger;
+import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
  * Banner loader that keeps every convertible ad instead of stopping at the first one.
@@ -22,22 +22,22 @@ public class BannerAdAdapter extends AdPreloader<DspBannerAd> {
     public DspLoadManager.BannerAdListener bannerListener;
 
     @Override
-    public List<DspBannerAd> toAds(@NonNull List<d> in) {
+    public List<DspBannerAd> convert(@NonNull List<d> in) {
         List<DspBannerAd> out = new ArrayList<>();
         for (d internal : in) {
             try {
                 // A throwing conversion is logged and skipped, so the result can be shorter than
                 // the input or empty.
-                out.add(new BannerAdConverter(internal));
+                out.add(new ActionCallback(internal));
             } catch (Throwable e) {
-                Logger.error(e);
+                ErrorLogger.log(e);
             }
         }
         return out;
     }
 
     @Override
-    public void notifySuccess(@NonNull List<DspBannerAd> ads) {
+    public void onAdsLoaded(@NonNull List<DspBannerAd> ads) {
         if (bannerListener != null) {
             // The whole list is passed on, possibly with several banners.
             bannerListener.onBannerAdLoad(ads);
@@ -45,7 +45,7 @@ public class BannerAdAdapter extends AdPreloader<DspBannerAd> {
     }
 
     @Override
-    public void notifyError(int errorCode, @NonNull String errorMessage) {
+    public void onError(int errorCode, @NonNull String errorMessage) {
         if (bannerListener != null) {
             bannerListener.onLoadError(errorCode, errorMessage);
         }
@@ -55,17 +55,17 @@ public class BannerAdAdapter extends AdPreloader<DspBannerAd> {
             @NonNull DspBannerAdRequest request,
             @NonNull DspLoadManager.BannerAdListener bannerListener
     ) {
-        super.prepare(request,"Banner");
+        super.applyRequest(request,"Banner");
         this.bannerListener = bannerListener;
-        super.startLoading();
+        super.loadDefault();
     }
 
     @Override
-    public void applyConfig(@NonNull List<? extends d> internals) {
+    public void applyDownloadConfirm(@NonNull List<? extends d> internals) {
         for (d value : internals) {
             c config = value.r;
             // Banners carry only the request settings; there are no shake or view flags to copy.
-            config.b = requestSettings;
+            config.b = downloadConfirm;
         }
     }
 }

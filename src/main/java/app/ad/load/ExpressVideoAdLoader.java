@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspExpressVideoAd;
 import com.garlaren.dsp.api.DspLoadManager;
-import com.garlaren.dsp.internal.model.AdData;
+import com.garlaren.dsp.internal.d1.d;
 import com.garlaren.dsp.request.DspExpressVideoAdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.ExpressVideoAdAdapter;
+import misadex.sdk.core.impl.ads.ExpressVideoAdAdapter;
 import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
@@ -36,10 +36,10 @@ public class ExpressVideoAdLoader extends AdPreloader<DspExpressVideoAd> {
     }
 
     @Override
-    public void applyDownloadConfirm(@NonNull List<? extends AdData> ads) {
-        for (AdData ad : ads) {
+    public void applyDownloadConfirm(@NonNull List<? extends d> ads) {
+        for (d ad : ads) {
             // The flag comes from the last applied request and is written into each ad's settings.
-            ad.settings.downloadConfirm = downloadConfirm;
+            ad.r.b = downloadConfirm;
         }
     }
 
@@ -51,11 +51,11 @@ public class ExpressVideoAdLoader extends AdPreloader<DspExpressVideoAd> {
     }
 
     @Override
-    public List<DspExpressVideoAd> convert(@NonNull List<AdData> ads) {
+    public List<DspExpressVideoAd> convert(@NonNull List<d> ads) {
         // Ads whose adapter throws are logged and skipped. If every ad fails, the empty list is
         // reported as a no-ad error.
         List<DspExpressVideoAd> result = new ArrayList<>();
-        for (AdData ad : ads) {
+        for (d ad : ads) {
             try {
                 result.add(new ExpressVideoAdAdapter(ad));
             } catch (Throwable t) {

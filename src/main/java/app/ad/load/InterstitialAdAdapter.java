@@ -2,8 +2,6 @@ package app.ad.load;
 
 import androidx.annotation.NonNull;
 
-import app.ad.ads.InterstitialAdConverter;
-
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.api.DspLoadManager;
 import com.garlaren.dsp.internal.d1.c;
@@ -13,7 +11,7 @@ import com.garlaren.dsp.request.DspInterstitialAdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.log.Logger;
+import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
  * Interstitial loader that hands its listener one ad; the shake and view flags are copied from the
@@ -28,21 +26,21 @@ public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
 
     // Only the first ad that converts without error is returned.
     @Override
-    public List<DspInterstitialAd> toAds(@NonNull List<d> in) {
+    public List<DspInterstitialAd> convert(@NonNull List<d> in) {
         List<DspInterstitialAd> out = new ArrayList<>();
         for (d internal : in) {
             try {
-                out.add(new InterstitialAdConverter(internal));
+                out.add(new misadex.sdk.core.impl.ads.DisplayUtils(internal));
                 return out;
             } catch (Throwable e) {
-                Logger.error(e);
+                ErrorLogger.log(e);
             }
         }
         return out;
     }
 
     @Override
-    public void notifySuccess(@NonNull List<DspInterstitialAd> ads) {
+    public void onAdsLoaded(@NonNull List<DspInterstitialAd> ads) {
         if (adListener != null) {
             // toAds returns at most one element, so index 0 is the whole result; this assumes
             // success is only reported with a non-empty list.
@@ -51,7 +49,7 @@ public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
     }
 
     @Override
-    public void notifyError(int errorCode, @NonNull String errorMessage) {
+    public void onError(int errorCode, @NonNull String errorMessage) {
         if (adListener != null) {
             adListener.onLoadError(errorCode, errorMessage);
         }
@@ -63,22 +61,22 @@ public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
     ) {
         // prepare runs before the fields are set and startLoading runs last, so applyConfig sees
         // this request's values rather than a previous one's.
-        super.prepare(request,"Interstitial");
+        super.applyRequest(request,"Interstitial");
         shakeable = request.isShakeable();
         shakeRequireForce = request.getShakeRequireForce();
         disableFallingView = request.isDisableFallingView();
         enableSlideView = request.isEnableSlideView();
         this.adListener = adListener;
-        super.startLoading();
+        super.loadDefault();
     }
 
     @Override
-    public void applyConfig(@NonNull List<? extends d> internals) {
+    public void applyDownloadConfirm(@NonNull List<? extends d> internals) {
         for (d value : internals) {
             c config = value.r;
             // Every internal ad gets the same settings; d is written into c as an int and the
             // other flags as booleans, exactly as read from the request.
-            config.b = requestSettings;
+            config.b = downloadConfirm;
             config.c = shakeable;
             config.d = shakeRequireForce;
             config.f = disableFallingView;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspNativeAd;
 import com.garlaren.dsp.api.DspLoadManager;
-import com.garlaren.dsp.internal.model.AdData;
+import com.garlaren.dsp.internal.d1.d;
 import com.garlaren.dsp.request.DspNativeAdRequest;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public class NativeAdLoader extends AdPreloader<DspNativeAd> {
     }
 
     @Override
-    public void applyDownloadConfirm(@NonNull List<? extends AdData> ads) {
-        for (AdData ad : ads) {
+    public void applyDownloadConfirm(@NonNull List<? extends d> ads) {
+        for (d ad : ads) {
             // The flag comes from the last applied request and is written into each ad's settings.
-            ad.settings.downloadConfirm = downloadConfirm;
+            ad.r.b = downloadConfirm;
         }
     }
 
@@ -51,11 +51,11 @@ public class NativeAdLoader extends AdPreloader<DspNativeAd> {
     }
 
     @Override
-    public List<DspNativeAd> convert(@NonNull List<AdData> ads) {
+    public List<DspNativeAd> convert(@NonNull List<d> ads) {
         // Ads whose converter throws are logged and skipped. An all-failed batch becomes an empty
         // list and a no-ad error.
         List<DspNativeAd> result = new ArrayList<>();
-        for (AdData ad : ads) {
+        for (d ad : ads) {
             try {
                 result.add(new NativeAdConverter(ad));
             } catch (Throwable t) {

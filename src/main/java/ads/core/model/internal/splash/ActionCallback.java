@@ -6,8 +6,8 @@ import com.garlaren.dsp.internal.d1.i;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.core.model.internal.callback.Callbacks;
-import ads.core.model.internal.report.EventReporter;
+import ads.network.sdk.impl.events.AdEventReporter;
+import app.ad.load.AdPreloader;
 
 /**
  * Base for a splash loader: subclasses start a load and report back once through callbackSuccess
@@ -16,9 +16,9 @@ import ads.core.model.internal.report.EventReporter;
 public abstract class ActionCallback {
 
     public i request;
-    public Callbacks.LoadCallback<List<DspSplashAd>> callback;
+    public AdPreloader.DisplayUtils<List<DspSplashAd>> callback;
 
-    public ActionCallback(i request, Callbacks.LoadCallback<List<DspSplashAd>> callback) {
+    public ActionCallback(i request, AdPreloader.DisplayUtils<List<DspSplashAd>> callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -32,7 +32,7 @@ public abstract class ActionCallback {
         if (callback != null) {
             List<DspSplashAd> list = new ArrayList<>();
             list.add(ad);
-            callback.onAdLoaded(list, ecpm);
+            callback.onResult(list, ecpm);
         }
 
     }
@@ -42,7 +42,7 @@ public abstract class ActionCallback {
      */
     public void callbackFail() {
         if (callback != null) {
-            callback.onAdLoaded(null, 0);
+            callback.onResult(null, 0);
         }
 
     }
@@ -88,7 +88,7 @@ public abstract class ActionCallback {
 
         public void reportClick() {
             if (request != null) {
-                EventReporter.reportEvent(request, "EVENT_CLICK", null, ecpm, null);
+                AdEventReporter.reportClick(request, "EVENT_CLICK", null, ecpm, null);
             }
 
         }
@@ -98,7 +98,7 @@ public abstract class ActionCallback {
          */
         public void reportShow() {
             if (request != null) {
-                EventReporter.reportImpression(request, ecpm, "onVisible");
+                AdEventReporter.reportExpose(request, ecpm, "onVisible");
             }
             if (interactionListener != null) {
                 interactionListener.onSplashAdShow();
@@ -112,7 +112,7 @@ public abstract class ActionCallback {
 
         public void showError(int code, String message) {
             if (request != null) {
-                EventReporter.reportBasicEvent(request, "EVENT_ERROR");
+                AdEventReporter.reportVisible(request, "EVENT_ERROR");
             }
             if (interactionListener != null) {
                 interactionListener.onSplashAdShowError(code, message);

@@ -15,9 +15,9 @@ import com.garlaren.dsp.internal.d1.i;
 
 import java.util.List;
 
-import ads.core.model.internal.callback.Callbacks;
-import ads.core.model.internal.error.AdError2;
-import ads.core.model.internal.util.ActivityTracker;
+import adsdk.core.engine.impl.errors.AdError;
+import app.ad.load.AdPreloader;
+import app.ad.net.impl.lifecycle.ActivityTracker;
 import ads.core.model.internal.util.ScreenUtils;
 
 public class BeiziSplashLoader extends ActionCallback {
@@ -25,7 +25,7 @@ public class BeiziSplashLoader extends ActionCallback {
     public SplashListener listener;
     public SplashAd splashAd;
 
-    public BeiziSplashLoader(i request, Callbacks.LoadCallback<List<DspSplashAd>> callback) {
+    public BeiziSplashLoader(i request, AdPreloader.DisplayUtils<List<DspSplashAd>> callback) {
         super(request, callback);
     }
 
@@ -35,7 +35,7 @@ public class BeiziSplashLoader extends ActionCallback {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity act = ActivityTracker.getInstance().getTopActivity();
+                Activity act = ActivityTracker.getInstance().getCurrentActivity();
                 // With no foreground Activity the SDK cannot be built, so the load fails at once.
                 if (act == null) {
                     callbackFail();
@@ -72,7 +72,7 @@ public class BeiziSplashLoader extends ActionCallback {
         public void show(Context context, ViewGroup container) {
             // A null container ends the ad: the error is reported, then everything is released.
             if (container == null) {
-                AdError2 adError = AdError2.containerNull();
+                AdError adError = AdError.containerError();
                 showError(adError.code, adError.message);
                 release();
                 return;
@@ -81,7 +81,7 @@ public class BeiziSplashLoader extends ActionCallback {
                 splashAd.show(container);
             } catch (Throwable e) {
                 Log.e("Dsp", "show error", e);
-                AdError2 adError = AdError2.showFailed(e.getClass().getSimpleName());
+                AdError adError = AdError.showFailed(e.getClass().getSimpleName());
                 showError(adError.code, adError.message);
                 release();
             }

@@ -15,45 +15,45 @@ import com.octopus.group.SplashAd;
 
 import java.util.List;
 
-import ads.core.model.internal.AdErrors;
-import ads.core.model.internal.util.EvalResult;
-import ads.core.model.internal.util.ExpressVideoAdAdapter;
-import ads.core.model.internal.preload.AdPreloader;
+import adsdk.core.engine.impl.errors.AdError;
+import ads.core.model.internal.util.ScreenUtils;
+import app.ad.net.impl.lifecycle.ActivityTracker;
+import app.ad.load.AdPreloader;
 
 /**
  * Loads one splash ad through SplashAd and hands the result to the preload callback. A loader
  * serves a single load, because the load listener clears its references to it afterwards.
  */
-public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
+public class DspSplashLoader extends ActionCallback {
     public BeiziSplashLoader listener;
     public SplashAd splashAd;
 
-    public DspSplashLoader(i request, AdPreloader.Callback<List<DspSplashAd>> callback) {
+    public DspSplashLoader(i request, AdPreloader.DisplayUtils<List<DspSplashAd>> callback) {
         super(request, callback);
     }
 
     @Override
-    public void loadAd3() {
+    public void load() {
         // SplashAd is built on the main thread, so the load work is posted to the main looper
         // instead of running on the caller's thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Activity act = ExpressVideoAdAdapter.getInstance().getActivity();
+                Activity act = ActivityTracker.getInstance().getCurrentActivity();
                 // Without a current activity there is nothing to attach the ad to, so the load
                 // fails at once.
                 if (act == null) {
-                    onFailure();
+                    callbackFail();
                     return;
                 }
                 try {
                     // 3500L is passed to SplashAd as its timeout argument. The listener is stored
                     // on the loader so that SplashResult can bind itself to it later.
                     splashAd = new SplashAd(act, request.v, listener = new BeiziSplashLoader(DspSplashLoader.this), 3500L);
-                    Pair<Float, Float> sw = EvalResult.getSize(act);
+                    Pair<Float, Float> sw = ScreenUtils.getScreenSize(act);
                     splashAd.loadAd(sw.first.intValue(), sw.second.intValue());
                 } catch (Throwable er) {
-                    onFailure();
+                    callbackFail();
                 }
             }
         });
@@ -67,24 +67,24 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
             this.loader = loader;
         }
 
-        // ad shown: report the exposure
+        // ad clicked
         @Override
         public void gdjɛㆅgazㆃ() {
             if (result != null) {
-                result.onExposure();
+                result.reportClick();
             }
         }
 
         public final void release() {
-            result.destroy();
+            result.release();
             result = null;
         }
 
-        // ad clicked
+        // ad shown: report the exposure
         @Override
         public void yㆉucㅻㆃ() {
             if (result != null) {
-                result.onClick();
+                result.reportShow();
             }
         }
 
@@ -92,7 +92,7 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
         @Override
         public void ЁvЙfvottνuㆃФ0() {
             if (result != null) {
-                result.onDismiss();
+                result.dismiss();
                 release();
             }
         }
@@ -114,9 +114,9 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
                 }
 
                 SplashResult ldr = new SplashResult(loader, ecpm);
-                loader.notifyLoaded(ldr, ecpm);
+                loader.callbackSuccess(ldr, ecpm);
             } catch (Throwable er) {
-                loader.onFailure();
+                loader.callbackFail();
             }
             // Both links are cleared so that a later callback on this listener finds loader null
             // and does nothing.
@@ -134,7 +134,7 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
             // The loader may already be cleared by the load callback, so a failure after that is
             // ignored.
             if (loader != null) {
-                loader.onFailure();
+                loader.callbackFail();
                 loader.listener = null;
             }
             loader = null;
@@ -146,7 +146,7 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
         }
     }
 
-    public static class SplashResult extends Result {
+    public static class SplashResult extends ActionSplashAd {
         public SplashAd splashAd;
 
         public SplashResult(DspSplashLoader splashLoader, int ecpm) {
@@ -162,27 +162,27 @@ public class DspSplashLoader extends ActionCallback<List<DspSplashAd>> {
         @Override
         public void show(Context context, ViewGroup container) {
             // A null container cannot show the ad, so it is reported as a noView error and the
-            // result is destroyed.
+            // result is released.
             if (container == null) {
-                AdErrors.AdError2 error = AdErrors.AdError2.noView();
-                onError(error.code, error.message);
-                destroy();
+                AdError error = AdError.containerError();
+                showError(error.code, error.message);
+                release();
                 return;
             }
             try {
                 splashAd.show(container);
             } catch (Throwable e) {
                 Log.e("Dsp", "show error", e);
-                AdErrors.AdError2 error = AdErrors.AdError2.unknown(e.getClass().getSimpleName());
-                onError(error.code, error.message);
-                destroy();
+                AdError error = AdError.showFailed(e.getClass().getSimpleName());
+                showError(error.code, error.message);
+                release();
             }
         }
 
         @Override
-        public void destroy() {
+        public void release() {
             splashAd = null;
-            super.destroy();
+            super.release();
         }
     }
 }

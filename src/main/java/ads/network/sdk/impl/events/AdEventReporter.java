@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.network.sdk.impl.core.AdPreloader;
-import ads.network.sdk.impl.core.Logger;
+import adsdk.core.engine.impl.common.ErrorLogger;
 import ads.network.sdk.impl.dispatch.EventDispatcher;
 import ads.network.sdk.impl.request.DisplayUtils;
 
@@ -95,7 +95,7 @@ public class AdEventReporter {
                 }
             }));
         } catch (Throwable e) {
-            Logger.logError(e);
+            ErrorLogger.log(e);
         }
         // Runs even when posting threw, so the urls in cm.o still fire after a failed post.
         if(cm != null) {
@@ -154,7 +154,7 @@ public class AdEventReporter {
                 }
             }));
         } catch (Throwable e) {
-            Logger.logError(e);
+            ErrorLogger.log(e);
         }
         // Like reportEvent, fires cm.o rather than the click list.
         if(cm != null) {
@@ -219,7 +219,7 @@ public class AdEventReporter {
                 }
             }));
         } catch (Throwable e) {
-            Logger.logError(e);
+            ErrorLogger.log(e);
         }
         if(cm != null) {
             // Clicks fire cm.p, unlike the other reports, which use cm.o.
@@ -238,7 +238,7 @@ public class AdEventReporter {
             try {
                 EventDispatcher.send(new DisplayUtils(url, null));
             } catch (Throwable e) {
-                Logger.logError(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -280,7 +280,7 @@ public class AdEventReporter {
                 }
             }));
         } catch (Throwable e) {
-            Logger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 }

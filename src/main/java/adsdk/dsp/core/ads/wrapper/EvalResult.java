@@ -6,10 +6,10 @@ import android.util.Log;
 import com.garlaren.dsp.ad.DspRewardVideoAd;
 import com.garlaren.dsp.internal.d1.d;
 import adsdk.dsp.core.ads.bidding.PricedAd;
-import adsdk.dsp.core.ads.error.AdError;
+import adsdk.core.engine.impl.errors.AdError;
 import adsdk.internal.platform.ads.express.RewardVideoAdapter;
-import adsdk.dsp.core.ads.report.EventReporter;
-import adsdk.dsp.core.ads.runtime.ContextHolder;
+import ads.network.sdk.impl.events.AdEventReporter;
+import adsdk.internal.platform.ads.core.SdkCore;
 
 /**
  * Reward video wrapper that can be shown once; a second show call, or any call after valid is
@@ -87,7 +87,7 @@ public class EvalResult implements DspRewardVideoAd, PricedAd {
         if (context == null) {
             try {
                 // fall back to the context held by the SDK
-                Context heldContext = ContextHolder.getInstance().getContext();
+                Context heldContext = SdkCore.getInstance().getContext();
                 if (heldContext != null) {
                     context = heldContext.getApplicationContext();
                 }
@@ -97,7 +97,7 @@ public class EvalResult implements DspRewardVideoAd, PricedAd {
         // Without any context the error is reported even when no listener is set, and no adapter
         // is built.
         if (context == null) {
-            EventReporter.report(dspData, "EVENT_ERROR");
+            AdEventReporter.reportVisible(dspData, "EVENT_ERROR");
             AdError error = AdError.contextError();
             if (interactionListener != null) {
                 interactionListener.onRewardVideoError(error.code, error.message);
@@ -108,7 +108,7 @@ public class EvalResult implements DspRewardVideoAd, PricedAd {
             adapter = new RewardVideoAdapter(dspData);
             // Bid price, volume flag and listener are copied before show, so later setter calls do
             // not reach this adapter.
-            adapter.setBidPrice(bidPrice);
+            adapter.setClickType(bidPrice);
             // The volume flag is passed as the rewardable setting.
             adapter.setRewardable(volumeOn);
             adapter.setInteractionListener(interactionListener);

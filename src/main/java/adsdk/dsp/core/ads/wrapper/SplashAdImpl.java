@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.garlaren.dsp.ad.DspSplashAd;
 import com.garlaren.dsp.internal.d1.d;
 import adsdk.dsp.core.ads.bidding.PricedAd;
-import adsdk.dsp.core.ads.error.AdError;
+import adsdk.core.engine.impl.errors.AdError;
 import adsdk.dsp.core.ads.presenter.SplashAdapter;
-import adsdk.dsp.core.ads.report.EventReporter;
-import adsdk.dsp.core.ads.runtime.ContextHolder;
+import ads.network.sdk.impl.events.AdEventReporter;
+import adsdk.internal.platform.ads.core.SdkCore;
 
 /**
  * Splash wrapper; nothing happens, not even the context fallback or error reporting, unless a
@@ -71,7 +71,7 @@ public class SplashAdImpl implements DspSplashAd, PricedAd {
             if (context == null) {
                 try {
                     // fall back to the context held by the SDK
-                    Context heldContext = ContextHolder.getInstance().getContext();
+                    Context heldContext = SdkCore.getInstance().getContext();
                     if (heldContext != null) {
                         context = heldContext.getApplicationContext();
                     }
@@ -80,16 +80,16 @@ public class SplashAdImpl implements DspSplashAd, PricedAd {
             }
             AdError error;
             if (context == null) {
-                EventReporter.report(dspData, "EVENT_ERROR");
+                AdEventReporter.reportVisible(dspData, "EVENT_ERROR");
                 error = AdError.contextError();
             } else if (container != null) {
                 // The adapter is loaded once and reused, so repeated show calls add the same view
                 // again rather than reloading.
                 if (adapter == null) {
                     adapter = new SplashAdapter(dspData);
-                    adapter.setBidPrice(bidPrice);
+                    adapter.setClickType(bidPrice);
                     adapter.setInteractionListener(interactionListener);
-                    adapter.load(context);
+                    adapter.createView(context);
                 }
                 // Adding a view that already has a parent throws, so a second show into any
                 // container is expected to fail here.

@@ -18,14 +18,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.garlaren.dsp.internal.data.AdData;
+import com.garlaren.dsp.internal.d1.d;
 import com.garlaren.dsp.internal.data.ShakeConfig;
 import com.garlaren.dsp.internal.widget.AdView;
 
 import adsdk.internal.platform.ads.core.SdkCore;
 import adsdk.internal.platform.ads.interaction.InteractionHandler;
-import adsdk.internal.platform.ads.log.ErrorLogger;
-import adsdk.internal.platform.ads.report.EventReporter;
+import adsdk.core.engine.impl.common.ErrorLogger;
+import ads.network.sdk.impl.events.AdEventReporter;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ import java.util.Map;
 public abstract class BaseExpressAd implements InteractionHandler.Host {
     public AdView view;
     public int clickType;
-    public AdData adInfo;
+    public d adInfo;
     public final boolean sensorEnabled;
     public InteractionHandler videoController;
     public ExpressVideoAdAdapter sensorListener;
@@ -66,7 +66,7 @@ public abstract class BaseExpressAd implements InteractionHandler.Host {
      * adInfo must be non-null and carry a shake config; sensorEnabled is fixed here and never
      * changes.
      */
-    public BaseExpressAd(AdData adInfo) {
+    public BaseExpressAd(d adInfo) {
         this.adInfo = adInfo;
         this.videoController = InteractionHandler.create(adInfo);
         // Only controllers that implement HostAware get a back-reference to this ad.
@@ -93,8 +93,8 @@ public abstract class BaseExpressAd implements InteractionHandler.Host {
      * 上报点击；force 为 true 时只上报，不处理点击结果
      */
     public void sendEventInternal(Map<String, Object> extra, final boolean force) {
-        EventReporter.reportAction(adInfo, "EVENT_CLICK", extra, clickType,
-                new EventReporter.ResultCallback<String>() {
+        AdEventReporter.reportClick(adInfo, "EVENT_CLICK", extra, clickType,
+                new AdEventReporter.ResultCallback<String>() {
                     @Override
                     public void onResult(String url) {
                         // The result can arrive after destroy() has cleared adInfo; nothing is
@@ -110,7 +110,7 @@ public abstract class BaseExpressAd implements InteractionHandler.Host {
                             if (videoController != null) {
                                 videoController.handleClick();
                             } else {
-                                EventReporter.reportMessage(adInfo, "EVENT_ERROR", "unknown click type ["+ adInfo.action.type+"]");
+                                AdEventReporter.reportEvent(adInfo, "EVENT_ERROR", "unknown click type ["+ adInfo.action.type+"]");
                             }
                         } catch (Throwable cause) {
                             ErrorLogger.log(cause);

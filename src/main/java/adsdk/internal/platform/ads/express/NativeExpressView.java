@@ -7,15 +7,15 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 
 import com.garlaren.dsp.ad.DspNativeExpressAd;
-import com.garlaren.dsp.internal.data.AdData;
+import com.garlaren.dsp.internal.d1.d;
 import com.garlaren.dsp.internal.express.ExpressRenderView;
 
-import adsdk.internal.platform.ads.report.EventReporter;
+import ads.network.sdk.impl.events.AdEventReporter;
 
 public class NativeExpressView extends BaseExpressAd {
     public DspNativeExpressAd.InteractionListener listener;
 
-    public NativeExpressView(AdData adInfo) {
+    public NativeExpressView(d adInfo) {
         super(adInfo);
     }
 
@@ -40,7 +40,7 @@ public class NativeExpressView extends BaseExpressAd {
                     return;
                 }
                 visibleReported = true;
-                EventReporter.reportStatus(adInfo, clickType,"onVisible");
+                AdEventReporter.reportExpose(adInfo, clickType,"onVisible");
                 if (listener != null) {
                     listener.onNativeExpressAdShow();
                 }

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ad.net.impl.errors.AdError2;
+import adsdk.core.engine.impl.errors.AdError;
 import app.ad.net.impl.lifecycle.ActivityTracker;
-import app.ad.net.impl.loader.AdLoader;
 
 import com.garlaren.dsp.ad.DspRewardVideoAd;
 import com.garlaren.dsp.internal.d1.i;
@@ -20,7 +19,7 @@ public class AdPreloader extends BaseRewardAd {
     public ExpressVideoAdAdapter listener;
     public RewardedVideoAd rewardVideoAd;
 
-    public AdPreloader(i request, AdLoader.LoadListener<List<DspRewardVideoAd>> callback) {
+    public AdPreloader(i request, app.ad.load.AdPreloader.DisplayUtils<List<DspRewardVideoAd>> callback) {
         super(request, callback);
     }
 
@@ -74,14 +73,14 @@ public class AdPreloader extends BaseRewardAd {
                         || ((Activity) context).isDestroyed()) {
                     context = ActivityTracker.getInstance().getCurrentActivity();
                     if (context == null || ((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
-                        AdError2 be = AdError2.noActivity();
+                        AdError be = AdError.contextError();
                         reportError(be.code, be.message);
                         return;
                     }
                 }
                 loadedAd.showAd((Activity) context);
             } catch (Throwable e) {
-                AdError2 be = AdError2.fromException(e.getClass().getSimpleName());
+                AdError be = AdError.showFailed(e.getClass().getSimpleName());
                 reportError(be.code, be.message);
                 fail();
             }

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import com.garlaren.dsp.Dsp;
 
 import support.common.common.common.media.VideoFetcher;
-import support.common.common.common.util.ErrorHandler;
+import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
  * Video view that reports preparation, completion, errors, mute changes and, when trackProgress is
@@ -162,7 +162,7 @@ public class VideoPlayerView extends VideoView {
                     mediaPlayer.setVolume(1, 1);
                 }
             } catch (Throwable throwable) {
-                ErrorHandler.handle(throwable);
+                ErrorLogger.log(throwable);
             }
             if (listener != null) listener.onMuteChanged(mute);
         }

@@ -7,9 +7,9 @@ import com.garlaren.dsp.ad.DspFullScreenAd;
 import com.garlaren.dsp.ad.DspRewardVideoAd;
 import com.garlaren.dsp.internal.d1.d;
 import adsdk.internal.platform.ads.express.RewardVideoAdapter;
-import misadex.sdk.core.impl.error.AdError;
-import misadex.sdk.core.impl.track.EventTracker;
-import misadex.sdk.core.impl.util.AdSdk;
+import adsdk.core.engine.impl.errors.AdError;
+import ads.network.sdk.impl.events.AdEventReporter;
+import app.ad.net.impl.lifecycle.ActivityTracker;
 
 /**
  * Full-screen ad that runs through the reward video adapter and maps its callbacks onto
@@ -44,7 +44,7 @@ public class AdPreloader implements DspFullScreenAd {
         // activity itself.
         if (context == null) {
             try {
-                Context ctx = AdSdk.getInstance().getContext();
+                Context ctx = ActivityTracker.getInstance().getCurrentActivity();
                 if (ctx != null) {
                     context = ctx.getApplicationContext();
                 }
@@ -57,7 +57,7 @@ public class AdPreloader implements DspFullScreenAd {
             // busy error instead.
             if (adapter == null && canShow) {
                 adapter = new RewardVideoAdapter(data);
-                adapter.setEcpm(bidEcpm);
+                adapter.setClickType(bidEcpm);
                 // The volume flag is passed on as the adapter's rewardable setting.
                 adapter.setRewardable(volumeOn);
                 adapter.setInteractionListener(new DspRewardVideoAd.InteractionListener() {
@@ -111,13 +111,13 @@ public class AdPreloader implements DspFullScreenAd {
                 // the ad can only be shown once
                 canShow = false;
             } else if (listener != null) {
-                AdError error = AdError.busy();
+                AdError error = AdError.alreadyShownError();
                 listener.onFullScreenAdError(error.code, error.message);
             }
         } else {
             // Only a missing context is reported as an error event; a busy repeat is not.
-            EventTracker.report(data, "EVENT_ERROR");
-            AdError error = AdError.invalidContext();
+            AdEventReporter.reportVisible(data, "EVENT_ERROR");
+            AdError error = AdError.contextError();
             if (listener != null) {
                 listener.onFullScreenAdError(error.code, error.message);
             }

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.garlaren.dsp.ad.DspInterstitialAd;
 import com.garlaren.dsp.internal.d1.d;
 import adsdk.internal.platform.ads.express.InterstitialView;
-import misadex.sdk.core.impl.error.AdError;
-import misadex.sdk.core.impl.track.EventTracker;
-import misadex.sdk.core.impl.util.AdSdk;
+import adsdk.core.engine.impl.errors.AdError;
+import ads.network.sdk.impl.events.AdEventReporter;
+import app.ad.net.impl.lifecycle.ActivityTracker;
 
 /**
  * Interstitial ad wrapper; despite its name it builds and shows an interstitial view for one ad
@@ -38,7 +38,7 @@ public class DisplayUtils implements DspInterstitialAd {
     public void showInterstitialAd(Activity activity) {
         if (activity == null) {
             try {
-                Activity viewActivity = AdSdk.getInstance().getContext();
+                Activity viewActivity = ActivityTracker.getInstance().getCurrentActivity();
                 if (viewActivity != null) {
                     activity = viewActivity;
                 }
@@ -48,8 +48,8 @@ public class DisplayUtils implements DspInterstitialAd {
         }
         // A finishing activity is treated like a missing one and reported as an invalid context.
         if (activity == null || activity.isFinishing()) {
-            EventTracker.report(data, "EVENT_ERROR");
-            AdError error = AdError.invalidContext();
+            AdEventReporter.reportVisible(data, "EVENT_ERROR");
+            AdError error = AdError.contextError();
             if (listener != null) {
                 listener.onInterstitialAdError(error.code, error.message);
             }
@@ -58,7 +58,7 @@ public class DisplayUtils implements DspInterstitialAd {
         // Only the first valid call shows the ad; later calls do nothing and send no callback.
         if (interstitialView == null) {
             interstitialView = new InterstitialView(data);
-            interstitialView.setEcpm(bidEcpm);
+            interstitialView.setClickType(bidEcpm);
             // The listener is copied into the view at creation, so replacing it afterwards does
             // not reach the view.
             interstitialView.setInteractionListener(listener);

@@ -9,10 +9,10 @@ import android.view.ViewParent;
 import com.garlaren.dsp.ad.DspExpressVideoAd;
 import com.garlaren.dsp.internal.d1.d;
 import adsdk.internal.platform.ads.express.ExpressVideoView;
-import misadex.sdk.core.impl.error.AdError;
-import misadex.sdk.core.impl.track.EventTracker;
-import misadex.sdk.core.impl.util.AdSdk;
-import misadex.sdk.core.impl.util.ErrorLogger;
+import adsdk.core.engine.impl.errors.AdError;
+import ads.network.sdk.impl.events.AdEventReporter;
+import app.ad.net.impl.lifecycle.ActivityTracker;
+import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
  * Wraps one ad record as an express video ad; the view is built on the first successful render and
@@ -38,7 +38,7 @@ public class ExpressVideoAdAdapter implements DspExpressVideoAd {
     public void render(Activity activity) {
         if (activity == null) {
             try {
-                Activity viewActivity = AdSdk.getInstance().getContext();
+                Activity viewActivity = ActivityTracker.getInstance().getCurrentActivity();
                 if (viewActivity != null) {
                     activity = viewActivity;
                 }
@@ -49,8 +49,8 @@ public class ExpressVideoAdAdapter implements DspExpressVideoAd {
         // Also rejects a finishing activity, reporting an error event and failing through the
         // listener before any view is built.
         if (activity == null || activity.isFinishing()) {
-            EventTracker.report(data, "EVENT_ERROR");
-            AdError error = AdError.invalidContext();
+            AdEventReporter.reportVisible(data, "EVENT_ERROR");
+            AdError error = AdError.contextError();
             if (listener != null) {
                 listener.onExpressVideoRenderFail(error.code, error.message);
             }
@@ -62,7 +62,7 @@ public class ExpressVideoAdAdapter implements DspExpressVideoAd {
             // to the render-fail callback below.
             try {
                 adView = new ExpressVideoView(data, isDimBehind);
-                adView.setEcpm(bidEcpm);
+                adView.setClickType(bidEcpm);
                 adView.setInteractionListener(listener);
                 adView.show(activity);
             } catch (Throwable e) {
