@@ -1,5 +1,7 @@
 package DalsaDex.core.ActionCallback.ActionCallback.calc.DalsaDex;
 
+import DalsaDex.tools.calculator.scientific.core.DalsaDex.Complex;
+
 public class EvalResult {//a value with a status code
 	/**
 	 * These fields are static, so a base change affects every result rendered afterwards.
@@ -7,8 +9,11 @@ public class EvalResult {//a value with a status code
 	public static int base = 10;//output base
 	public static int doubleDigits = 15;//the number of digits to trust from a double in the output base
 	public static int shortDigits = 10;//the number of digits to trust for shorter renderings
-	public Complex function = new Complex(0.0);
+	public static int precision = 10;//decimal places of the rendered value
+	public static final int MAX_PRECISION = 15;
+	public Complex value = new Complex(0.0);
 	public int code;
+	public String message;//shown as is when code is 0
 	public static void setBase(int base) {//changes rendered output base
 		EvalResult.base = base;
 		// The digit budget is 52 mantissa bits scaled into the target base; for base 16 that gives
@@ -18,15 +23,15 @@ public class EvalResult {//a value with a status code
 		shortDigits = (int)(Math.floor((Math.log(2) * 35)/ Math.log((double)base)));
 	}
 	public EvalResult(Complex function) {
-		this.function = function;
+		this.value = function;
 		this.code = function.code;
 	}
 	public EvalResult setFunction(Complex function) { //replaces the value; the code stays
-		this.function = function;
+		this.value = function;
 		return this;
 	}
 	public EvalResult setInput(String input) {
-		function.parse(input);
+		value.parse(input);
 		return this;
 	}
 	public int getCode() {
@@ -38,10 +43,14 @@ public class EvalResult {//a value with a status code
 	}
 	public EvalResult(int errorCode) {
 		// Error results carry NaN in both parts, so formatting them shows "nan".
-		function = new Complex(Double.NaN, Double.NaN);
+		value = new Complex(Double.NaN, Double.NaN);
 		code = errorCode;
 	}
 	public EvalResult withLabel(String label) {//the label is ignored
+		return this;
+	}
+	public EvalResult withError(String message) {
+		this.message = message;
 		return this;
 	}
 }

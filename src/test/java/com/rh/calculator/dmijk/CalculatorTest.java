@@ -1,0 +1,90 @@
+package com.rh.calculator.dmijk;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import DalsaDex.tools.calculator.scientific.core.DalsaDex.AngleConfig;
+import DalsaDex.tools.calculator.scientific.core.DalsaDex.Numberic;
+
+/** The scientific engine, the Calculator presenter and the calculator screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+
+    private static String eval(String expression) {
+        return Numberic.evaluate(expression)[0];
+    }
+
+    @After
+    public void resetEngine() {
+        AngleConfig.angleMode = 1;
+        Numberic.evaluate("prec(10)");
+        Numberic.evaluate("base(10)");
+    }
+
+    @Test
+    public void arithmeticKeepsPrecedenceBracketsAndAssociativity() {
+        assertEquals("11", eval("2+3*(4-1)"));
+        assertEquals("1", eval("8/4/2"));
+        assertEquals("512", eval("2^3^2"));
+        assertEquals("-6", eval("-2*3"));
+        assertEquals("0.5", eval("50%"));
+    }
+
+    @Test
+    public void functionsComputeWhatTheirTableNames() {
+        assertEquals("1024", eval("2^10"));
+        assertEquals("3", eval("√9"));
+        assertEquals("3", eval("cbrt(27)"));
+        assertEquals("3", eval("root(27,3)"));
+        assertEquals("1", eval("ln(e)"));
+        assertEquals("2", eval("lg(100)"));
+        assertEquals("2.7182818285", eval("exp(1)"));
+        assertEquals("120", eval("5!"));
+        assertEquals("20", eval("perm(5,2)"));
+        assertEquals("10", eval("comb(5,2)"));
+        assertEquals("1", eval("remn(7,3)"));
+        assertEquals("值太大了，超出范围", eval("100!"));
+        assertEquals("0+1*i", eval("sqrt(0-1)"));
+    }
+
+    @Test
+    public void angleModeOneIsDegreesAndRefusesTan90() {
+        assertEquals("0.5", eval("sin(30)"));
+        assertEquals("30", eval("asin(0.5)"));
+        assertEquals("表达式错误", eval("tan(90)"));
+        AngleConfig.angleMode = 2;
+        assertEquals("0.5", eval("sin(π/6)"));
+        assertEquals("-1", eval("cos(π)"));
+    }
+
+    @Test
+    public void numericCalculusOverTheVariableX() {
+        assertEquals("9", eval("integ(x^2,0,3)"));
+        assertEquals(6.0, Double.parseDouble(eval("diff(x^2,3)")), 1e-6);
+        assertEquals("2", eval("lim((x^2-1)/(x-1),1)"));
+        assertEquals("55", eval("sum(x,1,10)"));
+        assertEquals("2", eval("fzero(x^2-4,1)"));
+    }
+
+    @Test
+    public void precisionAndBaseCommandsAnswerWithAMessageAndApply() {
+        String[] prec = Numberic.evaluate("prec(3)");
+        assertEquals("精度设置为 3 位小数", prec[0]);
+        assertEquals("true", prec[1]);
+        assertEquals("0.333", eval("1/3"));
+        assertEquals("true", Numberic.evaluate("base(2)")[1]);
+        assertEquals("101\u2475", eval("5"));
+    }
+
+    @Test
+    public void malformedExpressionsAreErrors() {
+        assertEquals("表达式错误", eval("2+"));
+        assertEquals("表达式错误", eval("(1+2"));
+        assertEquals("表达式错误", eval("x"));
+        assertEquals("false", Numberic.evaluate("2+")[1]);
+    }
+}
