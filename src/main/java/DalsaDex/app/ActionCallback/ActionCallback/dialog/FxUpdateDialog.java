@@ -17,6 +17,16 @@ import com.rh.calculator.dmijk.R;
 import app.library.base.base.utils.ToastUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FxUpdateDialog extends Dialog {
 
@@ -74,6 +84,8 @@ public class FxUpdateDialog extends Dialog {
         cancelButton = (TextView) findViewById(R.id.nogx_versions);
         closeButton = (ImageView) findViewById(R.id.x_versions);
         descriptionView = (TextView) findViewById(R.id.bbjs_vrtsions);
+        progressBar = (ProgressBar) findViewById(R.id.number_progress_bar);
+        buttonLayout = (LinearLayout) findViewById(R.id.ll_button);
         //设置默认
         descriptionView.setText(description);
         /* 设置cancelButton按钮的点击事件 */
@@ -109,8 +121,6 @@ public class FxUpdateDialog extends Dialog {
             @Override
             public void onClick(View arg0) {
                 ToastUtils.show("开始下载");
-                // progressBar and buttonLayout are never looked up in initViews, so these calls
-                // throw NullPointerException unless assigned elsewhere.
                 progressBar.setVisibility(View.VISIBLE);
                 buttonLayout.setVisibility(View.GONE);
                 startDownload();
@@ -119,9 +129,47 @@ public class FxUpdateDialog extends Dialog {
     }
 
     /**
-     * 开始下载（默认为空实现）
+     * 开始下载: downloadUrl into apkFile, the progress bar following the bytes received.
      */
     public void startDownload() {
+        if (apkFile == null) return;
+        Request request = new Request.Builder().url(downloadUrl).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(() -> {
+                    ToastUtils.show("下载失败");
+                    progressBar.setVisibility(View.GONE);
+                    buttonLayout.setVisibility(View.VISIBLE);
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                long total = response.body().contentLength();
+                apkFile.getParentFile().mkdirs();
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkFile)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        activity.runOnUiThread(() -> progressBar.setProgress(percent));
+                    }
+                }
+                activity.runOnUiThread(() -> {
+                    progressBar.setProgress(100);
+                    ToastUtils.show("下载完成");
+                    dismiss();
+                });
+            }
+        });
     }
     /**
      * Depth-first delete: children go first since a non-empty directory cannot be removed. Return

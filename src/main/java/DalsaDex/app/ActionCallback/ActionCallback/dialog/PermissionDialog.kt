@@ -13,7 +13,7 @@ import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
  * Shows a permission prompt, and its settings button forwards to the listener.
  */
 class PermissionDialog(var activity: Activity) : BaseDialog(activity) {
-    var listener: OnSettingListener? =  null
+    var listener: ActionCallback? =  null
 
     private val layoutId: Int = R.layout.dialog_permission_tip_show
     override fun getLayoutResId(): Int {
@@ -33,22 +33,27 @@ class PermissionDialog(var activity: Activity) : BaseDialog(activity) {
         return null
     }
 
-    interface OnSettingListener {
-        fun onSetting()
+    fun interface ActionCallback {
+        fun onConfirm()
     }
 
+    interface OnConfirmListener : ActionCallback
+
     /**
-     * Despite its name, this sets the settings listener, which is called only from bt_setting and
-     * not on every dismiss.
+     * Sets the listener bt_setting calls; it is not called on other dismissals.
      */
-    fun setDismissListener(listener: OnSettingListener?) {
+    fun setListener(listener: ActionCallback?) {
         this.listener = listener
     }
+
+    fun setOnConfirmListener(listener: OnConfirmListener?) = setListener(listener)
+
+    fun setType(type: Int) = showPermissionText(type)
 
     override fun initViews() {
 
         findViewById<TextView>(R.id.bt_setting).setOnClickListener {
-            listener?.onSetting()
+            listener?.onConfirm()
             dismiss()
         }
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener {

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -18,9 +19,26 @@ import com.rh.calculator.dmijk.R;
 
 public class PermissionWarnDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
+    /** 1 camera, 2 storage: which permission the text names. */
+    public int type;
+    public SettingClickListener listener;
     public PermissionWarnDialog(@NonNull final Activity context) {
         super(context, R.style.UpdateDialog);
         this.activity = context;
+    }
+
+    public PermissionWarnDialog(@NonNull final Activity context, int type) {
+        this(context);
+        this.type = type;
+    }
+
+    public interface SettingClickListener {
+        void onSettingClick();
+    }
+
+    /** When set, the settings button calls it instead of opening the app's settings itself. */
+    public void setListener(SettingClickListener listener) {
+        this.listener = listener;
     }
     private void bindClickListener(){
         this.findViewById(R.id.tv_dialog_setting).setOnClickListener(this);
@@ -37,10 +55,20 @@ public class PermissionWarnDialog extends Dialog implements View.OnClickListener
         window.getAttributes().gravity = Gravity.CENTER;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindClickListener();
+        if (type == 1) {
+            ((TextView) findViewById(R.id.tv_dialog_content)).setText("相机权限被拒绝，无法拍照翻译，请到设置中开启相机权限");
+        } else if (type == 2) {
+            ((TextView) findViewById(R.id.tv_dialog_content)).setText("存储权限被拒绝，无法读取相册，请到设置中开启存储权限");
+        }
     }
 
     @Override
     public void onClick(View v) {
+        if (listener != null) {
+            listener.onSettingClick();
+            dismiss();
+            return;
+        }
         //启动到应用信息
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
     val feedback = MutableLiveData<String>()
 
-    fun getFeedback(bean: FeedbackBean): Job = launch {
+    fun submitFeedback(bean: FeedbackBean): Job = launch {
         // The repository call runs on the IO dispatcher, and the result is then handled back in
         // the launching coroutine's context.
         val result = withContext(Dispatchers.IO) {

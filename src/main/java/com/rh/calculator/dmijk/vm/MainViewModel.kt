@@ -16,7 +16,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
     /**
      * Only a successful update check emits here; other outcomes only show a toast.
      */
-    val data= MutableLiveData<UpdateBean>()
+    val updateLiveData= MutableLiveData<UpdateBean>()
     fun getMainUpdate(body: UpdateRequest): Job = launch {
         // The repository call runs on the IO dispatcher so the network request stays off the main
         // thread; the result comes back on the launch context before LiveData is touched.
@@ -26,7 +26,7 @@ class MainViewModel(private val mainRepository: MainRepository) : BaseViewModel(
             is ResultData.Success -> {
                 // The qualified name is needed because the local result shadows the LiveData
                 // property; setting value requires the main thread.
-                this@MainViewModel.data.value=data.data
+                this@MainViewModel.updateLiveData.value=data.data
             }
             else -> {
                 // Any non-success result means no newer version is available

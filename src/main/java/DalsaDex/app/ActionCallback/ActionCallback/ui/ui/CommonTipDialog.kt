@@ -39,6 +39,21 @@ class CommonTipDialog(
         findViewById<TextView>(R.id.tv_content).text = tip
     }
 
+    fun setMessage(tip: String) = setContentText(tip)
+
+    override fun setTitle(title: CharSequence?) = setTitleText(title.toString())
+
+    fun interface ExpressVideoAdAdapter {
+        fun onDismissed()
+    }
+
+    /**
+     * Called on every dismissal, by either button or by Back.
+     */
+    fun setDismissListener(listener: ExpressVideoAdAdapter) {
+        setOnDismissListener { listener.onDismissed() }
+    }
+
     fun setOnCancelClickListener(onClickListen: ActionCallback) {
         cancelListener = onClickListen
     }

@@ -15,7 +15,7 @@ object AdPreloader {
      * Throws NullPointerException when context is null, even though the parameter type allows
      * null.
      */
-    fun startH5Activity(context: Context?, url: String?, title: String?, type: Int = 0) {
+    fun showAgreement(context: Context?, url: String?, title: String?, type: Int = 0) {
         var intent = Intent()
         // Extra names are literal strings that match KEY_URL, KEY_TITLE and KEY_TYPE; keep both in
         // sync.
@@ -30,9 +30,9 @@ object AdPreloader {
     }
 
     /**
-     * Same as startH5Activity but opens RROtherH5ActivityWC and sends no type extra.
+     * Same as showAgreement but opens RROtherH5ActivityWC and sends no type extra.
      */
-    fun startOtherH5Activity(context: Context?, url: String?, title: String?) {
+    fun openUrl(context: Context?, url: String?, title: String?) {
         var intent: Intent = Intent()
         intent = intent.putExtra("url", url)
         intent = intent.putExtra("title", title)

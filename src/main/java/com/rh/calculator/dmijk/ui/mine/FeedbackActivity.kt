@@ -33,7 +33,7 @@ class FeedbackActivity : JYBaseVMActivity<FeedbackViewModel>() {
     override fun startObserve() {
         // Any value the submit posts is shown as a toast and the screen closes, whether the
         // message reports success or failure.
-        viewModel.getFeedback().observe(this) {
+        viewModel.feedback.observe(this) {
             ToastUtils.show(it)
             finish()
         }

@@ -19,7 +19,7 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.bean.UpdateBean
 import com.rh.calculator.dmijk.bean.UpdateInfoBean
 import com.rh.calculator.dmijk.bean.UpdateRequest
-import com.rh.calculator.dmijk.dialog.FxVersionDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.FxUpdateDialog as FxVersionDialog
 import com.rh.calculator.dmijk.dialog.JYDeleteDialog
 import com.rh.calculator.dmijk.dialog.JYDeleteUserDialog
 import com.rh.calculator.dmijk.ui.base.JYBaseVMActivity
@@ -30,18 +30,18 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import com.umeng.analytics.MobclickAgent
 
-import com.rh.calculator.dmijk.common.utils.AgreementUtils
+import app.calculator.feature.shared.util.web.AdPreloader as AgreementUtils
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
 import com.rh.calculator.dmijk.config.UserHelper
 import com.rh.calculator.dmijk.data.DisplayUtils
 import com.rh.calculator.dmijk.data.HistoryRepo
-import com.rh.calculator.dmijk.ext.runIfLoggedIn
-import com.rh.calculator.dmijk.utils.AdPreloader
+import app.calculator.feature.shared.common.checkLogin as runIfLoggedIn
+import base.library.common.common.utils.AdPreloader
 import app.library.base.base.utils.CacheUtils
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ToastUtils
-import com.rh.calculator.dmijk.utils.channelName
+import lib.common.core.base.channel.getChannel
 
 class MineActivity : JYBaseVMActivity<MainViewModel>() {
 
@@ -216,7 +216,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
                     // updateLiveData.
                     val updateRequest = UpdateRequest().apply {
                         appSource = "dbjkjsq"
-                        channelName = this@MineActivity.channelName()
+                        channelName = getChannel(this@MineActivity)
                         configKey = "version_message_info"
                     }
                     viewModel.getMainUpdate(updateRequest)

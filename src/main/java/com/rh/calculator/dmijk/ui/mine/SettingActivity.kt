@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_setting.*
 import kotlin.math.abs
 import org.jetbrains.anko.startActivity
 import com.rh.calculator.dmijk.ext.loadAd
-import com.rh.calculator.dmijk.ext.login
+import app.calculator.feature.shared.common.checkLogin as login
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
 import com.rh.calculator.dmijk.util.CenterItemUtils
 import app.library.base.base.utils.ClickHelper
@@ -34,7 +34,7 @@ import app.library.base.base.utils.DimenUtils
 import app.library.base.base.utils.MainTabIcons
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ToastUtils
-import com.rh.calculator.dmijk.common.util.AdPreloader
+import app.calculator.feature.shared.util.web.AdPreloader
 
 // 设置界面
 class SettingActivity : JYBaseActivity() {
@@ -113,9 +113,8 @@ class SettingActivity : JYBaseActivity() {
         rcv_point.adapter = mAdapter
 
         // The list starts with childViewHalfCount blank pads and then "智能" (0), so digit n sits at
-        // n + childViewHalfCount; the fixed +2 matches only when childViewHalfCount is 2, e.g. a
-        // width of 275dp gives (5 + 1) / 2 = 3, and then the pre-scroll lands one item early.
-        rcv_point.scrollToPosition(AppSettings.getInstance().getDecimalDigits() + 2)
+        // n + childViewHalfCount.
+        rcv_point.scrollToPosition(AppSettings.getInstance().getDecimalDigits() + childViewHalfCount)
 
         rcv_point.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

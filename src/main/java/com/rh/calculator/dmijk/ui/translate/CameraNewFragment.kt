@@ -31,15 +31,15 @@ import java.util.concurrent.Executors
 import kotlin.properties.Delegates
 import app.permission.core.ExpressVideoAdAdapter
 import app.permission.core.AdPreloader
-import app.common.lib.core.dialog.PermissionDialog
-import app.common.lib.core.dialog.PermissionTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionWarnDialog as PermissionTipDialog
 import app.library.base.base.utils.ClickHelper
 import app.common.lib.core.util.PermissionUtil
 import app.common.lib.core.util.PrefsUtil
 import app.library.base.base.utils.StatusBarUtils
 import app.common.lib.core.ad.runAfterAd
 import app.common.lib.core.ad.runAfterAdForResult
-import app.common.lib.core.storage.file.createFile
+import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.u419vu3187b.u419vu3187b.FileUtils.getFileInFilesDir as createFile
 
 @Suppress("DEPRECATION")
 class CameraNewFragment : JYBaseFragment() {
@@ -158,7 +158,10 @@ class CameraNewFragment : JYBaseFragment() {
             // The dialog is created once and reused for both the album and camera flows. Each call
             // replaces its listener and text, so the last caller decides what the button does.
             val wmPermissionsDialog = wmPermissionsDialog!!
-            wmPermissionsDialog.setListener { checkAndRequestPermission2() }
+            wmPermissionsDialog.setListener {
+                PlateMmkvUtils.set("istransAlbum", true)
+                checkAndRequestPermission2()
+            }
             wmPermissionsDialog.show()
             wmPermissionsDialog.showPermissionText(0)
         } else {
@@ -177,7 +180,7 @@ class CameraNewFragment : JYBaseFragment() {
 
     private fun showPermissionDialog(type: Int) {
         showPermissionsTipDialog = PermissionTipDialog(requireActivity(), type)
-        showPermissionsTipDialog?.setSettingClickListener {
+        showPermissionsTipDialog?.setListener {
             PermissionUtil.openAppSettings(requireActivity())
         }
         showPermissionsTipDialog?.show()
@@ -192,7 +195,10 @@ class CameraNewFragment : JYBaseFragment() {
                 wmPermissionsDialog = PermissionDialog(requireActivity())
             }
             val wmPermissionsDialog = wmPermissionsDialog!!
-            wmPermissionsDialog.setListener { checkAndRequestPermission() }
+            wmPermissionsDialog.setListener {
+                PlateMmkvUtils.set("istransCamera", true)
+                checkAndRequestPermission()
+            }
             wmPermissionsDialog.show()
             wmPermissionsDialog.showPermissionText(1)
         } else {
@@ -343,7 +349,7 @@ class CameraNewFragment : JYBaseFragment() {
             if (data != null) {
                 toPreview(path = data.getStringExtra("photos"))
             }
-        } else if (requestCode == 1001 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+        } else if (requestCode == 1001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //判断是否具有所有文件管理权限
             if (Environment.isExternalStorageManager()) {
                 startActivityForResult(
@@ -455,7 +461,7 @@ class CameraNewFragment : JYBaseFragment() {
             }
             val dialog = translationDialog!!
             dialog.show(requireActivity().supportFragmentManager)
-            dialog.setContentListener(object : LDTranslation1Dialog.OnSelectContentListener {
+            dialog.setOnSelectButtonListener(object : LDTranslation1Dialog.OnSelectContentListener {
                 override fun onSelectContent(
                     mfrom: String, mto: String, mfromTxt: String, mtoTxt: String
                 ) {

@@ -1,6 +1,6 @@
 package com.rh.calculator.dmijk.ui.translate
 
-import com.rh.calculator.dmijk.ui.dialog.CommonTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.ui.ui.CommonTipDialog
 
 class DismissFinishListener(private val activity: LDTranslationActivity) : CommonTipDialog.ExpressVideoAdAdapter {
     /**

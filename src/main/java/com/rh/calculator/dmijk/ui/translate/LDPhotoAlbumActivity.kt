@@ -19,13 +19,13 @@ import com.gyf.immersionbar.ImmersionBar
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
-import com.rh.calculator.dmijk.dialog.SimplePermissionsTipDialog
-import com.rh.calculator.dmijk.dialog.ShowPermissionsTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionWarnDialog as SimplePermissionsTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog as ShowPermissionsTipDialog
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ToastUtils
 import app.calculator.feature.shared.common.AdContainerLoader
-import com.rh.calculator.dmijk.common.media.FileUtils
+import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.u419vu3187b.u419vu3187b.FileUtils
 import com.rh.calculator.dmijk.common.media.LDPhotoAlbumBean
 
 import java.io.File
@@ -112,7 +112,7 @@ class LDPhotoAlbumActivity: JYBaseActivity() {
                 if (paths[i].path?.isNotEmpty() == true && File(paths[i].path).exists()) {
                     // The millisecond timestamp names the copy; two copies made within the same
                     // millisecond would get the same name.
-                    val file = FileUtils.createImageFile(this,"${System.currentTimeMillis()}.jpg")
+                    val file = FileUtils.getFileInFilesDir(this,"${System.currentTimeMillis()}.jpg")
                     copySdcardFile(paths[i].path,file.absolutePath)
                     photos.add(file.absolutePath)
                     // The result is sent once the number of copied files reaches selectedCount. A
@@ -180,9 +180,7 @@ class LDPhotoAlbumActivity: JYBaseActivity() {
             } catch (e: Exception) {
             }
         }
-        // When the query returns null on SDK 14 or later, nothing above returns, so this line
-        // throws.
-        while (cursor!!.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             var str: String
             str = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             val endIndex: Int = str.lastIndexOf(".")

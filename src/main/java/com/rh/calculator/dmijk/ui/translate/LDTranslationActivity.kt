@@ -20,14 +20,15 @@ import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.rh.calculator.dmijk.R
 import app.calculator.feature.shared.common.AdContainerLoader
-import com.rh.calculator.dmijk.dialog.ShowPermissionsTipDialog
-import com.rh.calculator.dmijk.dialog.SimplePermissionsTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog as ShowPermissionsTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionWarnDialog as SimplePermissionsTipDialog
+import DalsaDex.app.ActionCallback.ActionCallback.ui.ui.CommonTipDialog as CommonTip1Dialog
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import app.library.base.base.utils.ClickHelper
 import com.rh.calculator.dmijk.utils.PermissionUtil
 import com.rh.calculator.dmijk.utils.PrefsUtil
 import app.library.base.base.utils.StatusBarUtils
-import com.rh.calculator.dmijk.utils.StringUtils
+import android.text.TextUtils as StringUtils
 import app.library.base.base.utils.ToastUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -48,6 +49,7 @@ import okhttp3.RequestBody
 
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
+import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.u419vu3187b.u419vu3187b.FileUtils
 
 class LDTranslationActivity : JYBaseActivity() {
     private var commonTipDialog: CommonTip1Dialog? = null
@@ -259,96 +261,7 @@ class LDTranslationActivity : JYBaseActivity() {
                         translationDialog = LDTranslation1Dialog(this@LDTranslationActivity)
                     }
                     translationDialog!!.showDialog(supportFragmentManager)
-                    translationDialog!!.setContentListener(object :
-                        LDTranslation1Dialog.ContentListener {
-                        // Choice indices are 1-based positions in the source-language list, where
-                        // 1 is auto-detect. Unknown values leave from unchanged.
-                        override fun onClickChoiseJYJLText(obj: String) {
-                            if (obj == "1") {
-                                from = "auto"
-                                fromTxt = "自动检测"
-                            }
-                            if (obj == "2") {
-                                from = "zh"
-                                fromTxt = "中文"
-                            }
-                            if (obj == "3") {
-                                from = "en"
-                                fromTxt = "英语"
-                            }
-                            if (obj == "4") {
-                                from = "jp"
-                                fromTxt = "日语"
-                            }
-                            if (obj == "5") {
-                                from = "kor"
-                                fromTxt = "韩语"
-                            }
-                            if (obj == "6") {
-                                from = "fra"
-                                fromTxt = "法语"
-                            }
-                            if (obj == "7") {
-                                from = "spa"
-                                fromTxt = "西班牙语"
-                            }
-                            if (obj == "8") {
-                                from = "ru"
-                                fromTxt = "俄语"
-                            }
-                            if (obj == "9") {
-                                from = "de"
-                                fromTxt = "德语"
-                            }
-                            if (obj == "10") {
-                                from = "it"
-                                fromTxt = "意大利语"
-                            }
-                            findViewById<TextView>(R.id.tv_form).text = fromTxt
-                        }
-
-                        // The target list has no auto entry, so index 1 maps to zh. The indices
-                        // are shifted relative to the source list.
-                        override fun onClickChoisetoJYJLText(obj: String) {
-                            if (obj == "1") {
-                                to = "zh"
-                                toTxt = "中文"
-                            }
-                            if (obj == "2") {
-                                to = "en"
-                                toTxt = "英语"
-                            }
-                            if (obj == "3") {
-                                to = "jp"
-                                toTxt = "日语"
-                            }
-                            if (obj == "4") {
-                                to = "kor"
-                                toTxt = "韩语"
-                            }
-                            if (obj == "5") {
-                                to = "fra"
-                                toTxt = "法语"
-                            }
-                            if (obj == "6") {
-                                to = "spa"
-                                toTxt = "西班牙语"
-                            }
-                            if (obj == "7") {
-                                to = "ru"
-                                toTxt = "俄语"
-                            }
-                            if (obj == "8") {
-                                to = "de"
-                                toTxt = "德语"
-                            }
-                            if (obj == "9") {
-                                to = "it"
-                                toTxt = "意大利语"
-                            }
-                            findViewById<TextView>(R.id.tv_to).text = toTxt
-                        }
-                    })
+                    translationDialog!!.setOnSelectButtonListener(ContentSelectListener(this@LDTranslationActivity))
                 }
             })
     }
@@ -373,19 +286,10 @@ class LDTranslationActivity : JYBaseActivity() {
         Luban.with(this).load(photos!!).ignoreBy(100)
             .setCompressListener(object : OnCompressListener {
                 override fun onSuccess(file: File) {
-                    // Luban's listener thread is not assumed; the request is started from the main
-                    // dispatcher.
+                    // Luban's listener thread is not assumed; the token fetch and upload are
+                    // started from the main dispatcher.
                     CoroutineScope(Dispatchers.Main).launch {
-                        getTranslation(
-                            "your_app_id", HashMap<String, RequestBody>()
-                                .also {
-                                    // The language codes are sent as form parts alongside the
-                                    // compressed image under the part name code_file.
-                                    it["from"] = getMutil(from)
-                                    it["to"] = getMutil(to)
-                                },
-                            getMultPart(file, "code_file")
-                        )
+                        startTranslationOnSuccess(file)
                     }
                 }
 
@@ -471,11 +375,11 @@ class LDTranslationActivity : JYBaseActivity() {
         showPermissionsTipDialog!!.setType(0)
     }
 
-    private fun getTranslation(
+    fun getTranslation(
         accessToke: String, hashMap: HashMap<String, RequestBody>, multPart: MultipartBody.Part
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            getTranslationBody(accessToke, hashMap, multPart, this@LDTranslationActivity)
+            requestTranslation(this@LDTranslationActivity, accessToke, hashMap, multPart)
         }
     }
 
@@ -510,7 +414,7 @@ class LDTranslationActivity : JYBaseActivity() {
             dialogGX = SimpleProgressDialog(this, 1)
         }
         dialogGX!!.showDialog(supportFragmentManager)
-        var picturePath = DisplayUtils.getPath(this, "${System.currentTimeMillis()}.png")
+        var picturePath = FileUtils.getFileInFilesDir(this, "${System.currentTimeMillis()}.png").absolutePath
         // Without a translated bitmap nothing is written and no toast appears, yet the result code
         // and finish still follow.
         decodedByte?.let {
@@ -531,6 +435,29 @@ class LDTranslationActivity : JYBaseActivity() {
         // Result code 996 is returned to the caller after every save attempt, successful or not.
         setResult(996, Intent())
         finish()
+    }
+
+    fun getFromLang() = from
+
+    fun getToLang() = to
+
+    /**
+     * Accessors the helper files (TranslationRequest, ContentSelectListener, the scan checks) use.
+     */
+    companion object {
+        fun getPasteImg(activity: LDTranslationActivity) = activity.pasteImg
+        fun setPasteImg(activity: LDTranslationActivity, value: String?) { activity.pasteImg = value }
+        fun getBitmap(activity: LDTranslationActivity) = activity.decodedByte
+        fun setBitmap(activity: LDTranslationActivity, value: Bitmap?) { activity.decodedByte = value }
+        fun showFailure(activity: LDTranslationActivity) = activity.showTip()
+        fun setTranslateState(activity: LDTranslationActivity, state: Int) { activity.type = state }
+        fun isScanning(activity: LDTranslationActivity) = activity.isLoad
+        fun startScan(activity: LDTranslationActivity) = activity.startTranslation()
+        fun refreshTranslation(activity: LDTranslationActivity) = activity.startTranslation()
+        fun setFromData(activity: LDTranslationActivity, value: String) { activity.from = value }
+        fun setToData(activity: LDTranslationActivity, value: String) { activity.to = value }
+        fun setFromText(activity: LDTranslationActivity, value: String) { activity.fromTxt = value }
+        fun setToText(activity: LDTranslationActivity, value: String) { activity.toTxt = value }
     }
 
 }

@@ -7,7 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.library.base.base.utils.ChannelConfig
-import com.shared.core.core.network.ApiService
+import app.calculator.shared.core.net.ApiService
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * 获取百度翻译的accessToken后上传图片进行翻译
@@ -23,7 +25,7 @@ suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
             params["grant_type"] = "client_credentials"
             params["client_id"] = ChannelConfig.getString("baidu_ak")
             params["client_secret"] = ChannelConfig.getString("baidu_sk")
-            val retrofit: ApiService = RetrofitClient(4).getService()
+            val retrofit: ApiService = RetrofitClient(4).service
             data = retrofit.getAccessToken(params)
         } catch (e: Exception) {
             return@withContext
@@ -37,16 +39,16 @@ suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
             // An empty token skips the upload, so nothing is translated and nothing is reported.
             if (access_token.isNotEmpty()) {
                 // 组装图片翻译的请求参数
-                val paramsMap: MutableMap<String, Any> = HashMap()
+                val paramsMap = HashMap<String, RequestBody>()
                 // Each text field is sent as a request body part next to the image part, so every
                 // value goes through toRequestBody.
                 paramsMap["from"] = getFromLang().toRequestBody()
                 paramsMap["to"] = getToLang().toRequestBody()
                 paramsMap["v"] = "3".toRequestBody()
                 paramsMap["paste"] = "1".toRequestBody()
-                // Errors from building the parts or from translateImage are caught and dropped by
-                // the empty catch that follows.
-                translateImage(access_token, paramsMap, file.createFilePart("image"))
+                // Errors from building the parts are caught and dropped by the empty catch that
+                // follows; the upload itself runs on the main dispatcher, which shows its result.
+                getTranslation(access_token, paramsMap, getMultPart(file, "image"))
             }
         } catch (e: Exception) {
         }

@@ -21,7 +21,7 @@ suspend fun requestTranslation(
     try {
         // Any thrown exception, network or decoding, lands in the catch branch and shows the same
         // failure state.
-        val result = RetrofitClient(4).service.translateImage(accessToke, hashMap, multPart)
+        val result = RetrofitClient(4).service.translateImage(accessToke!!, hashMap, multPart)
         // Success needs code 0 and a non-null data body; anything else falls through to the
         // failure reset.
         if (result.code == 0 && result.data != null) {

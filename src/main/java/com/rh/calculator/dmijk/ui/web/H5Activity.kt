@@ -23,12 +23,13 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.http.RetrofitClient
 import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.PrefsUtil
 import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.StatusBarUtils
-import DalsaDex.base.ActionCallback.ActionCallback.MessageUtil.getChannel
-import DalsaDex.base.ActionCallback.ActionCallback.ad.MessageUtil.AdPreloader
+import lib.common.core.base.channel.getChannel
+import app.calculator.feature.shared.util.web.AdPreloader
 import DalsaDex.base.ActionCallback.ActionCallback.config.ReportConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class H5Activity : AppCompatActivity() {
 
@@ -70,7 +71,6 @@ class H5Activity : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).webViewClient = webClien
         findViewById<WebView>(R.id.webView).webChromeClient = webChomrClient
         findViewById<WebView>(R.id.webView).settings.javaScriptCanOpenWindowsAutomatically = true
-        findViewById<WebView>(R.id.webView).settings.setAppCacheEnabled(false)
 
         findViewById<WebView>(R.id.webView).settings.cacheMode =
             WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -166,12 +166,11 @@ class H5Activity : AppCompatActivity() {
             loadWebView()
             return
         }
-        // The fetch runs on Dispatchers.IO, so loadWebView() below is called from a background
-        // thread; WebView.loadUrl expects the main thread, so any change to threading here must
-        // keep that in mind.
+        // The fetch runs on Dispatchers.IO; loadWebView() goes back to the main thread, where
+        // WebView must be used.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = RetrofitClient(1).service.getAgreementUrl()
+                val response = RetrofitClient(1).service.getAgreementConfig()
                 if (response.code == 200 && response.data != null) {
                     // Types 1, 2, 7 and 8 map to the four stored agreement keys; other types are
                     // ignored, and a later entry of the same type overwrites an earlier one.
@@ -207,11 +206,11 @@ class H5Activity : AppCompatActivity() {
                 // loadWebView runs whether or not the response was usable, so a bad code or null
                 // data falls through to whatever URLs are already stored, or to the error page
                 // when none are.
-                loadWebView()
+                withContext(Dispatchers.Main) { loadWebView() }
             } catch (e: Exception) {
                 // Any failure of the request still loads a page, so the screen never stays blank;
                 // with nothing stored it shows the error URL.
-                loadWebView()
+                withContext(Dispatchers.Main) { loadWebView() }
             }
         }
     }
@@ -351,10 +350,10 @@ class H5Activity : AppCompatActivity() {
 
     companion object {
 
-        private var callback: AdPreloader.StepList? = null
+        private var callback: AdPreloader.ActionCallback? = null
 
         @JvmStatic
-        fun setCallback(cb: AdPreloader.StepList?) {
+        fun setCallback(cb: AdPreloader.ActionCallback?) {
             callback = cb
         }
 

@@ -1,0 +1,7 @@
+package base.library.common.common.utils
+
+import android.text.TextUtils
+
+object StrUtils {
+    fun isEmpty(text: CharSequence?): Boolean = TextUtils.isEmpty(text)
+}
