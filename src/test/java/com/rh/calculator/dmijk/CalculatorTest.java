@@ -3,12 +3,21 @@ package com.rh.calculator.dmijk;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.AngleConfig;
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.Numberic;
+import app.calculator.main.base.history.Calculator;
+import app.common.ActionCallback.ActionCallback.settings.AppSettings;
 
 /** The scientific engine, the Calculator presenter and the calculator screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +25,11 @@ public class CalculatorTest {
 
     private static String eval(String expression) {
         return Numberic.evaluate(expression)[0];
+    }
+
+    @Before
+    public void openStore() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -86,5 +100,27 @@ public class CalculatorTest {
         assertEquals("表达式错误", eval("(1+2"));
         assertEquals("表达式错误", eval("x"));
         assertEquals("false", Numberic.evaluate("2+")[1]);
+    }
+
+    @Test
+    public void presenterShowsExpressionAndResultWithTheStoredDecimalPlaces() {
+        final List<String> shown = new ArrayList<>();
+        Calculator presenter = new Calculator();
+        presenter.setDisplay(new Calculator.ActionCallback() {
+            public void setExpression(String expression) { shown.add("expression " + expression); }
+            public void setResult(String result) { shown.add("result " + result); }
+            public void showFormula(String formula) { shown.add("formula " + formula); }
+            public void onCapitalize() { shown.add("capital"); }
+        });
+        for (String key : new String[]{"1", "+", "2", "="}) presenter.inputToken(key);
+        assertEquals("expression 1+", shown.get(1));
+        assertEquals("formula 1+2=", shown.get(shown.size() - 3));
+        assertEquals("result 3", shown.get(shown.size() - 1));
+
+        AppSettings.getInstance().setPoint(2);
+        for (String key : new String[]{"1", "÷", "3", "="}) presenter.inputToken(key);
+        assertEquals("result 0.33", shown.get(shown.size() - 1));
+        presenter.inputToken("大写");
+        assertEquals("capital", shown.get(shown.size() - 1));
     }
 }

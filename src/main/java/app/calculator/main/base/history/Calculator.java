@@ -416,10 +416,10 @@ public class Calculator {
             fullExpression = fullExpression + pendingOp;
             fullExpression = fullExpression + currentNumber;
             lastOp = token;  // 更新上一次角度单位
-            // 更新角度模式（1=弧度，2=角度）
+            // 更新角度模式（1=角度，2=弧度）
             if (token.equals(radiansUnit)) {
-                // The evaluator reads the angle mode from this shared setting: 1 selects radians,
-                // 2 selects degrees.
+                // The evaluator reads the angle mode from this shared setting: 1 selects degrees,
+                // 2 selects radians; the page sends radiansUnit when it switches to degrees.
                 AngleConfig.angleMode = 1;
             } else {
                 AngleConfig.angleMode = 2;
