@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import DalsaDex.library.ActionCallback.ActionCallback.glide.GlideApp;
+import app.common.ActionCallback.ActionCallback.AdPreloader.GlideRequests;
 
 /**
  * Holds one shared Glide SVG request builder; init must run before listener or load, or
@@ -31,7 +31,7 @@ public class ActionCallback {
 
     private void initBuilder(Context context) {
         // Caches the SVG source data on disk and decodes it to a PictureDrawable per load.
-        requestBuilder = GlideApp.with(context)
+        requestBuilder = GlideRequests.with(context)
                 .as(PictureDrawable.class)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .listener(new SvgRequestListener());
@@ -53,7 +53,7 @@ public class ActionCallback {
 
     public static void loadImage(Activity activity, Uri uri, ImageView imageView) {
         // Independent of the shared builder; no placeholders and no disk cache setting apply.
-        GlideApp.with(activity)
+        GlideRequests.with(activity)
                 .as(PictureDrawable.class)
                 .listener(new SvgRequestListener())
                 .load(uri)
@@ -63,7 +63,7 @@ public class ActionCallback {
     public static void loadBackground(Activity activity, Uri uri, View view) {
         // Loads as a plain Drawable, not PictureDrawable, and sets it as the view background once
         // ready.
-        GlideApp.with(activity)
+        GlideRequests.with(activity)
                 .load(uri)
                 .into(new SimpleTarget<Drawable>() {
                     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -34,18 +35,14 @@ public final class GlideRequests {
           return Glide.get(context);
      }
 
-     /**
-      * The cast assumes Glide hands back a DisplayUtils request manager; otherwise it throws
-      * ClassCastException. All with overloads depend on this.
-      */
      @NonNull
-     public static DisplayUtils with(@NonNull Context context) {
-          return (DisplayUtils) Glide.with(context);
+     public static RequestManager with(@NonNull Context context) {
+          return Glide.with(context);
      }
 
      @NonNull
-     public static DisplayUtils with(@NonNull Fragment fragment) {
-          return (DisplayUtils) Glide.with(fragment);
+     public static RequestManager with(@NonNull Fragment fragment) {
+          return Glide.with(fragment);
      }
 
      @SuppressLint("VisibleForTests")
@@ -55,18 +52,18 @@ public final class GlideRequests {
      }
 
      @NonNull
-     public static DisplayUtils with(@NonNull Activity activity) {
-          return (DisplayUtils) Glide.with(activity);
+     public static RequestManager with(@NonNull Activity activity) {
+          return Glide.with(activity);
      }
 
      @NonNull
-     public static DisplayUtils with(@NonNull FragmentActivity activity) {
-          return (DisplayUtils) Glide.with(activity);
+     public static RequestManager with(@NonNull FragmentActivity activity) {
+          return Glide.with(activity);
      }
 
      @NonNull
-     public static DisplayUtils with(@NonNull View view) {
-          return (DisplayUtils) Glide.with(view);
+     public static RequestManager with(@NonNull View view) {
+          return Glide.with(view);
      }
 
      /**
@@ -75,8 +72,8 @@ public final class GlideRequests {
       */
      @Deprecated
      @NonNull
-     public static DisplayUtils with(@NonNull android.app.Fragment fragment) {
-          return (DisplayUtils) Glide.with(fragment);
+     public static RequestManager with(@NonNull android.app.Fragment fragment) {
+          return Glide.with(fragment);
      }
 
      @Deprecated

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rh.calculator.dmijk.R
 
-import app.library.adapter.base.module.loadmore.BaseLoadMoreView
-import app.library.adapter.base.module.util.inflateView
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Load-more footer whose state views are looked up by id in one inflated layout, so each id
@@ -15,7 +15,7 @@ import app.library.adapter.base.module.util.inflateView
  */
 class ActionCallback : BaseLoadMoreView() {
     override fun getRootView(parent: ViewGroup): View {
-        return parent.inflateView(R.layout.brvah_quick_view_load_more)
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
     override fun getLoadFailView(holder: BaseViewHolder): View {
@@ -26,7 +26,7 @@ class ActionCallback : BaseLoadMoreView() {
         return holder.getView(R.id.load_more_loading_view)
     }
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 

@@ -1,4 +1,4 @@
-package app.common.ActionCallback.ActionCallback.widget
+package com.rh.calculator.dmijk.view
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -9,16 +9,16 @@ import android.widget.PopupWindow
 
 import app.common.ActionCallback.ActionCallback.utils.LogUtils
 
-class StatusPopup(context: Context, callback: PopupCallback, layoutId: Int, height: Int = 0) : PopupWindow(context) {
+class CommonPoPWindow(context: Context, callback: PopCallback, layoutId: Int, height: Int = 0) : PopupWindow(context) {
 
     @JvmField
     val contentView: View
     @JvmField
-    val popupCallback: PopupCallback
+    val popupCallback: PopCallback
 
-    interface PopupCallback {
+    interface PopCallback {
 
-        fun onContentViewCreated(contentView: View?)
+        fun getPopWindowChildView(contentView: View?)
     }
 
     init {
@@ -29,7 +29,7 @@ class StatusPopup(context: Context, callback: PopupCallback, layoutId: Int, heig
         // width and height decide the size.
         contentView = inflater.inflate(layoutId, null)
         // The callback sees the inflated view before it is set as this popup's content.
-        popupCallback.onContentViewCreated(contentView)
+        popupCallback.getPopWindowChildView(contentView)
         setContentView(this.contentView)
         width = ViewGroup.LayoutParams.MATCH_PARENT
         this.height = height
