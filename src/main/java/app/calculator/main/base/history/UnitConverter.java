@@ -600,6 +600,13 @@ public class UnitConverter {
         }
 
         /**
+         * 从米转换为分（1米 = 300分）
+         */
+        public BigDecimal toFen(BigDecimal meters) {
+            BigDecimal factor = new BigDecimal("300");
+            return meters.multiply(factor);
+        }
+        /**
          * 从米转换为毫（1米 = 30000毫）
          */
         public BigDecimal toHao(BigDecimal meters) {
