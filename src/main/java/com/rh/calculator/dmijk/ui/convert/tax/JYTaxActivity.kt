@@ -26,7 +26,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import app.calculator.feature.shared.common.AdContainerLoader
 import app.library.base.base.utils.ClickHelper
 import com.rh.calculator.dmijk.utils.PrefsUtil
-import core.sdk.base.base.util.StatusBarUtil
+import app.library.base.base.utils.StatusBarUtils
 
 import java.io.Serializable
 
@@ -74,8 +74,8 @@ class JYTaxActivity : JYBaseActivity() {
     }
 
     override fun initViewZs(savedInstanceState: Bundle?) {
-        StatusBarUtil.setTopView(this, rl_top)
-        StatusBarUtil.setDarkStatusIcons(this, true)
+        StatusBarUtils.addStatusBarPadding(this, rl_top)
+        StatusBarUtils.setDarkStatusIcons(this, true)
         // These flags are set so the first toShowNative call, from onResume, finds
         // "isconver_native" true and loads the ad for tab 0.
         PlateMmkvUtils.set("is_home_native", true)
