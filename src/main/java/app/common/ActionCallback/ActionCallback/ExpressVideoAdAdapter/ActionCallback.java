@@ -6,7 +6,7 @@ import com.rh.calculator.dmijk.ui.convert.tax.CityItem;
 
 import java.util.List;
 
-import app.common.ActionCallback.ActionCallback.adapter.CityListAdapter;
+import app.ui.common.common.ui.CityListAdapter;
 
 /**
  * Adds nothing to CityListAdapter; the constructor only forwards its arguments, so behavior is

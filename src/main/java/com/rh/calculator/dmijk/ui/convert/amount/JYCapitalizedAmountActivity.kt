@@ -13,7 +13,7 @@ import org.jetbrains.anko.sdk27.coroutines.onLongClick
 import app.library.base.base.utils.StatusBarUtils
 import DalsaDex.app.lib.lib.MessageUtil.AmountFormatter
 import app.library.base.base.utils.ClipboardUtils
-import DalsaDex.app.lib.lib.calc.CalculatorEngine
+import app.calculator.main.base.history.CalculatorEngine
 
 class JYCapitalizedAmountActivity : JYBaseActivity() {
 
@@ -38,8 +38,8 @@ class JYCapitalizedAmountActivity : JYBaseActivity() {
 
         presenter=CalculatorEngine()
 
-        presenter?.setListener(object : CalculatorEngine.Listener {
-            override fun onValueChanged(value: String?) {
+        presenter?.setListener(object : CalculatorEngine.ActionCallback {
+            override fun onDisplayUpdated(value: String?) {
                 value?:return
                 // A leading "." (index 0) is treated as having no decimal point, so the whole
                 // value goes to inputValue; only a point after at least one digit splits the
@@ -98,7 +98,7 @@ class JYCapitalizedAmountActivity : JYBaseActivity() {
                 }
             }
 
-            override fun onPending(pending: String?) {
+            override fun onExpressionUpdated(pending: String?) {
             }
         })
 
@@ -115,10 +115,9 @@ class JYCapitalizedAmountActivity : JYBaseActivity() {
             val resId = CalcNumpadLayout.CALCULATOR.buttonIds[digit]
 
             findViewById<TextView>(resId).setOnClickListener {
-                // Blocks new digits only once decimalStr already holds more than two characters;
-                // the display truncates past two anyway.
+                // Blocks new digits once decimalStr holds two characters, the most the display shows.
                 if (!TextUtils.isEmpty(decimalStr)) {
-                    if (decimalStr.length > 2) {
+                    if (decimalStr.length >= 2) {
                         return@setOnClickListener
                     }
                 }

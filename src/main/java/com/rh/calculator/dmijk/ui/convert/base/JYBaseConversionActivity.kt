@@ -15,7 +15,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.MainTabIcons
-import lib.common.core.core.tools.number.convert.BaseConvertUtil
+import app.ui.common.common.util.number.radix.RadixConverter
 import lib.common.core.core.lib.runAction
 
 class JYBaseConversionActivity : JYBaseActivity() {
@@ -47,11 +47,12 @@ class JYBaseConversionActivity : JYBaseActivity() {
 
 
     /**
-     * Clears both selections and the input. The click handlers then select exactly one side, which
+     * Clears both selections, the input and its decimal point count. The click handlers then select exactly one side, which
      * becomes the side being edited.
      */
     private fun setDefaultStatus() {
         currentValue = "0"
+        count = 0
         findViewById<TextView>(R.id.tv_top_value).isSelected = false
         findViewById<TextView>(R.id.tv_down_value).isSelected = false
     }
@@ -76,6 +77,7 @@ class JYBaseConversionActivity : JYBaseActivity() {
                         // recomputes the result.
                         if (findViewById<TextView>(R.id.tv_top_value).isSelected) {
                             currentValue = "0"
+                            count = 0
                             findViewById<TextView>(R.id.tv_top_value).text = currentValue
                             findViewById<TextView>(R.id.tv_down_value).text = currentValue
                             applyStatus(type)
@@ -87,6 +89,7 @@ class JYBaseConversionActivity : JYBaseActivity() {
                         findViewById<TextView>(R.id.tv_down_base).text = type
                         if (findViewById<TextView>(R.id.tv_down_value).isSelected) {
                             currentValue = "0"
+                            count = 0
                             findViewById<TextView>(R.id.tv_top_value).text = currentValue
                             findViewById<TextView>(R.id.tv_down_value).text = currentValue
                             applyStatus(type)
@@ -102,7 +105,7 @@ class JYBaseConversionActivity : JYBaseActivity() {
 
     /**
      * Converts from the selected side into the other side. With equal bases, or an input of "0",
-     * the text is copied unchanged and BaseConvertUtil is not called. For example, binary "101"
+     * the text is copied unchanged and RadixConverter is not called. For example, binary "101"
      * shown as decimal gives "5".
      */
     private fun updateDefault() {
@@ -111,7 +114,7 @@ class JYBaseConversionActivity : JYBaseActivity() {
             val toValue = getToValue(findViewById<TextView>(R.id.tv_down_base).text.toString())
             val result =
                 if (fromValue != toValue && findViewById<TextView>(R.id.tv_top_value).text.toString() != "0") {
-                    BaseConvertUtil.convert(
+                    RadixConverter.convert(
                         fromValue,
                         toValue,
                         findViewById<TextView>(R.id.tv_top_value).text.toString()
@@ -126,7 +129,7 @@ class JYBaseConversionActivity : JYBaseActivity() {
             val toValue = getToValue(findViewById<TextView>(R.id.tv_top_base).text.toString())
             val result =
                 if (fromValue != toValue && findViewById<TextView>(R.id.tv_down_value).text.toString() != "0") {
-                    BaseConvertUtil.convert(
+                    RadixConverter.convert(
                         fromValue,
                         toValue,
                         findViewById<TextView>(R.id.tv_down_value).text.toString()

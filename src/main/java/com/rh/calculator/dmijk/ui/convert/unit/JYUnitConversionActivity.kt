@@ -17,11 +17,11 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import lib.base.common.common.calc.CalcPresenter
+import app.calculator.main.base.history.CalculatorEngine
 import app.calculator.main.base.history.UnitConverter
 
 class JYUnitConversionActivity : JYBaseActivity() {
-    private var presenter: CalcPresenter? = null
+    private var presenter: CalculatorEngine? = null
 
     /**
      * This is the category code taken from the "type" extra. 4, 6, 7, 8, 9, 10, 11 and 12 each
@@ -174,11 +174,11 @@ class JYUnitConversionActivity : JYBaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_UNIT_DOWN)
                 }
             })
-        presenter = CalcPresenter()
-        presenter?.setDisplayListener(object : CalcPresenter.DisplayListener {
+        presenter = CalculatorEngine()
+        presenter?.setListener(object : CalculatorEngine.ActionCallback {
             // Every presenter display change re-splits the number and recomputes the lower value.
             // The lower value therefore always follows the top text.
-            override fun onDisplayChanged(tvDisplay: String?) {
+            override fun onDisplayUpdated(tvDisplay: String?) {
                 if (tvDisplay == null) {
                     return
                 }
@@ -205,7 +205,7 @@ class JYUnitConversionActivity : JYBaseActivity() {
                 toUpdateDownValue()
             }
 
-            override fun onExpressionChanged(expression: String?) {
+            override fun onExpressionUpdated(expression: String?) {
             }
         })
     }
