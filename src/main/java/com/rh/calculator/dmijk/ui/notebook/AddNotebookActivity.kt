@@ -14,7 +14,7 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import app.tools.calculator.calculator.ui.notebook.NoteRepository
-import core.module.main.main.data.model.PictureBean
+import app.tools.calculator.calculator.ui.notebook.IntHolder as PictureBean
 import app.tools.calculator.calculator.ui.notebook.Note
 import app.tools.calculator.calculator.ui.notebook.StringListener
 import app.calculator.feature.shared.common.AdContainerLoader
@@ -155,7 +155,7 @@ class AddNotebookActivity : JYBaseActivity(){
 
         notebook?.stateHolder = pictureBean
         notebook?.let { NoteRepository.upsertNote(it) }
-        callback?.onResult("add")
+        callback?.onValue("add")
         finish()
     }
     /**

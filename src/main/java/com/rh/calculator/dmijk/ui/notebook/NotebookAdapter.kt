@@ -3,7 +3,7 @@ package com.rh.calculator.dmijk.ui.notebook
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rh.calculator.dmijk.R
-import app.common.core.core.data.notebook.NotebookBean
+import app.tools.calculator.calculator.ui.notebook.Note as NotebookBean
 
 class NotebookAdapter : BaseQuickAdapter<NotebookBean, BaseViewHolder>(R.layout.item_notebook) {
     override fun convert(holder: BaseViewHolder, item: NotebookBean) {
@@ -16,8 +16,8 @@ class NotebookAdapter : BaseQuickAdapter<NotebookBean, BaseViewHolder>(R.layout.
         // Uses timeParts indices 1 and 2 as month/day; a null timeParts prints "null/null" rather
         // than failing.
         holder.setText(R.id.tv_notebook_date,item.timeParts?.get(1).toString()+"/" +item.timeParts?.get(2).toString())
-        // The !! throws when timeParts is null; hour values 0 to 12 show 上午, 13 and up show 下午.
-        holder.setText(R.id.tv_notebook_day,"  "+(if (item.timeParts?.get(3)!!<13) {
+        // The !! throws when timeParts is null; hour-of-day values 0 to 11 show 上午, 12 and up show 下午.
+        holder.setText(R.id.tv_notebook_day,"  "+(if (item.timeParts?.get(3)!!<12) {
             "上午"
         } else{
             "下午"

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
-import app.common.core.core.data.notebook.NotebookBean
+import app.tools.calculator.calculator.ui.notebook.Note as NotebookBean
 import app.tools.calculator.calculator.ui.notebook.NoteRepository
-import app.common.core.core.data.notebook.EditNotebookInterface
+import app.tools.calculator.calculator.ui.notebook.StringListener
 import app.calculator.feature.shared.common.AdContainerLoader
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ClickHelper
 
-class NotebookFragment : JYBaseFragment(),EditNotebookInterface {
+class NotebookFragment : JYBaseFragment(),StringListener {
     private var notebookAdapter:NotebookAdapter?=null
     /**
      * Captured once when the fragment is created, so every new note opened from this fragment gets
@@ -46,7 +46,7 @@ class NotebookFragment : JYBaseFragment(),EditNotebookInterface {
             AdContainerLoader.loadInto(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container))
         }
     }
-    override fun edit(status: String) {
+    override fun onValue(status: String) {
         // Only the "add" status reloads the list; any other status leaves it unchanged until the
         // next resume.
         if (status == "add"){

@@ -27,7 +27,7 @@ import app.library.base.base.utils.StatusBarUtils
 import ad.sdk.base.base.ad.loadAd
 import ad.sdk.base.base.ad.withAd
 import ad.sdk.base.base.ad.withAdAfterCheck
-import ad.sdk.base.base.ui.dialog.ListSelectDialog
+import app.calculator.shared.core.ui.dialog.UnitSelectDialog as ListSelectDialog
 
 /**
  * Both positions stay -1 until a choice is made in a dialog and go back to -1 on reset; the
@@ -151,12 +151,12 @@ class CalHealthActivity : JYBaseActivity() {
                         "超激烈运动者/体力活工作/每天训练2次"
                     )
                     ListSelectDialog(this@CalHealthActivity, djs, "运动量等级").apply {
-                        setOnItemSelected(object : ListSelectDialog.OnItemSelected {
-                            override fun onSelected(position: Int) {
+                        callback = object : ListSelectDialog.ActionCallback {
+                            override fun onItemSelected(position: Int) {
                                 findViewById<TextView>(R.id.tv_select_dj).text = djs.get(position)
                                 mDJPosition = position
                             }
-                        })
+                        }
                         show()
                     }
                 }
@@ -169,12 +169,12 @@ class CalHealthActivity : JYBaseActivity() {
                         "男", "女"
                     )
                     ListSelectDialog(this@CalHealthActivity, sexs, "性别").apply {
-                        setOnItemSelected(object : ListSelectDialog.OnItemSelected {
-                            override fun onSelected(position: Int) {
+                        callback = object : ListSelectDialog.ActionCallback {
+                            override fun onItemSelected(position: Int) {
                                 findViewById<TextView>(R.id.tv_select_sex).text = sexs.get(position)
                                 mSexPosition = position
                             }
-                        })
+                        }
                         show()
                     }
                 }

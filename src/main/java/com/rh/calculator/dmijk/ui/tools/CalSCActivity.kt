@@ -20,7 +20,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import common.lib.core.base.ads.withInterstitial
 import common.lib.core.base.ads.withRewardAd
 import common.lib.core.base.ads.loadAd
-import common.lib.core.base.widget.dialog.UnitPickerDialog
+import app.calculator.shared.core.ui.dialog.UnitSelectDialog as UnitPickerDialog
 import app.library.base.base.utils.NumberChecker
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
@@ -134,8 +134,8 @@ class CalSCActivity : JYBaseActivity() {
                 withInterstitial(this@CalSCActivity) {
                     val units = arrayListOf("厘米", "英寸")
                     val dialog = UnitPickerDialog(this@CalSCActivity, units, "选择单位")
-                    dialog.setOnUnitSelectedListener(object : UnitPickerDialog.OnUnitSelectedListener {
-                        override fun onUnitSelected(position: Int) {
+                    dialog.callback = object : UnitPickerDialog.ActionCallback {
+                        override fun onItemSelected(position: Int) {
                             // These positions follow the order of the units list above: 0 is 厘米
                             // and 1 is 英寸. Any other position changes nothing.
                             when (position) {
@@ -153,7 +153,7 @@ class CalSCActivity : JYBaseActivity() {
                                 }
                             }
                         }
-                    })
+                    }
                     dialog.show()
                 }
             }
