@@ -3,7 +3,7 @@ package com.rh.calculator.dmijk.ui.netspeed
 import android.os.Handler
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.speed.bean.SpeedInfo
 import com.rh.calculator.dmijk.speed.viewmodel.SpeedViewModel
@@ -11,8 +11,9 @@ import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 import com.rh.calculator.dmijk.util.getNetType
 import com.rh.calculator.dmijk.util.isInternetAvailable
 import com.rh.calculator.dmijk.view.NumberAnimTextView
+import com.rh.calculator.dmijk.view.SpeedTestView
 import app.calculator.feature.shared.common.AdContainerLoader
-import common.library.base.base.speed.AdPreloader
+import app.core.common.common.speed.SizeFormatter
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ToastUtils
@@ -30,7 +31,7 @@ class NetSpeedJZFragment : JYBaseFragment() {
     private fun reStart() {
         // Each run gets the fragment-scoped ViewModel again and adds a new observer on liveState,
         // so repeated starts add observers bound to this fragment's lifecycle.
-        viewModel = ViewModelProviders.of(this)[SpeedViewModel::class.java]
+        viewModel = ViewModelProvider(this)[SpeedViewModel::class.java]
         viewModel.startTest()
 
         // A fresh SpeedInfo per run, so maxSpeed starts at its initial value and the peak is
@@ -58,14 +59,15 @@ class NetSpeedJZFragment : JYBaseFragment() {
                 }
                 // 实时速度
                 5 -> {
-                    val sizeEntry = AdPreloader.formartkbSize(state.value.toLong())
-                    requireView().findViewById<TextView>(R.id.tv_speed).text = AdPreloader.formatDouble(sizeEntry.value)
-                    val speedText = AdPreloader.formatDouble(sizeEntry.value)
+                    val sizeEntry = SizeFormatter.formatSpeed(state.value.toLong())
+                    requireView().findViewById<TextView>(R.id.tv_speed).text = SizeFormatter.formatDouble(sizeEntry.value)
+                    val speedText = SizeFormatter.formatDouble(sizeEntry.value)
                     // Parses the already formatted string, so displayedSpeed holds the rounded
                     // display value, not the raw state.value.
                     displayedSpeed = speedText.toFloat()
                     speedValue = displayedSpeed
-                    requireView().findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = AdPreloader.formatDouble(sizeEntry.value) + ""
+                    requireView().findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = SizeFormatter.formatDouble(sizeEntry.value) + ""
+                    requireView().findViewById<SpeedTestView>(R.id.speed_test_view).setCreditValue(state.value.toFloat())
                     // maxSpeed is compared against the raw state.value, not the formatted number.
                     if (state.value > speedInfo.maxSpeed) speedInfo.maxSpeed = state.value
                 }
