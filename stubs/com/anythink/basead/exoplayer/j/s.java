@@ -1,0 +1,9 @@
+// Stand-in for an internal type of the TopOn (AnyThink) ad SDK's player (the SDK is not rebuilt):
+// b makes a data source.
+package com.anythink.basead.exoplayer.j;
+
+public final class s {
+    public interface b {
+        h b();
+    }
+}
