@@ -8,7 +8,7 @@ import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.bean.LDTranslationBean
-import DalsaDex.common.ActionCallback.ActionCallback.MessageUtil.MainTabIcons
+import app.library.base.base.utils.MainTabIcons
 
 class LDTranslation1Dialog(val mContext: FragmentActivity) : Common1Dialog() {
     var fromData: MutableList<LDTranslationBean> = ArrayList()
