@@ -53,6 +53,9 @@ public class SpeedViewModel extends ViewModel {
                 liveState.postValue(state);
                 Thread meterThread = new Thread(meter);
                 meterThread.start();
+                // The first speed is read one period after the start, once the meter has measured
+                // something; until then the latency stays on screen.
+                Thread.sleep(600);
                 // The same state object is posted each time. LiveData may merge rapid posts, so
                 // observers can skip intermediate speeds.
                 while (meterThread.isAlive() && !stopped) {
