@@ -1,5 +1,7 @@
 package com.rh.calculator.dmijk.http
 
+import app.calculator.shared.core.net.ApiService
+import com.rh.calculator.dmijk.data.HistoryRepo
 import okhttp3.OkHttpClient
 
 /**
@@ -15,6 +17,6 @@ class RetrofitClient(hostType: Int) : BaseRetrofitClient() {
     }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        builder.cookieJar(HistoryRepo.cookieJar())
+        builder.cookieJar(HistoryRepo.cookieJar)
     }
 }

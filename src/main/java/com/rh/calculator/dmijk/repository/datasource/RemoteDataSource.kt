@@ -31,7 +31,7 @@ class RemoteDataSource {
         from: String
     ): ResultData<Any> {
         // A new RetrofitClient is built with argument 1 on every call rather than shared.
-        val response = RetrofitClient(1).apiService.requestSMS(headers, phone, from)
+        val response = RetrofitClient(1).service.sendAuthSms(headers, phone, from)
 
         // Only a body code of 200 counts as success; any other code, even with an HTTP-level
         // success, becomes an Error carrying the server message.
@@ -58,7 +58,7 @@ class RemoteDataSource {
     ): ResultData<ZYTokenBean> {
         // The argument order differs from the public method: phone and code go first, the header
         // map last.
-        val response = RetrofitClient(1).apiService.requestLogin(phone, code, map)
+        val response = RetrofitClient(1).service.phoneLogin(phone, code, map)
         if (response.code == 200) {
             return ResultData.Success(response.data)
         }
@@ -71,7 +71,7 @@ class RemoteDataSource {
     }
 
     private suspend fun updateStatu(body: UpdateRequest): ResultData<UpdateBean> {
-        val response = RetrofitClient(1).apiService.updateStatu(body)
+        val response = RetrofitClient(1).service.getUpdateInfo(body)
 
         if (response.code == 200) {
             return ResultData.Success(response.data)
@@ -84,7 +84,7 @@ class RemoteDataSource {
     }
 
     private suspend fun requestFeedback(bean: FeedbackBean): ResultData<String> {
-        val response = RetrofitClient(1).apiService.requestFeedback(bean)
+        val response = RetrofitClient(1).service.addFeedback(bean)
 
         if (response.code == 200) {
             return ResultData.Success(response.data)

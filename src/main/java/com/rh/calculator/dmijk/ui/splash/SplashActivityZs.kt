@@ -113,7 +113,7 @@ class SplashActivityZs : JYBaseActivity() {
             // after the activity is finished.
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val response = RetrofitClient(1).service.getProtocolList()
+                    val response = RetrofitClient(1).service.getAgreementConfig()
                     // Stored values are only overwritten for types present in a successful
                     // response; a failed request or empty list keeps earlier values.
                     if (response.code == 200 && !response.data.isNullOrEmpty()) {

@@ -1,16 +1,16 @@
-package DalsaDex.library.ActionCallback.ActionCallback.network
+package com.rh.calculator.dmijk.data
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
-import com.rh.calculator.dmijk.app.JYMyApplication
+import com.lorretec.utils.PlateContextUtils
 
-object CookieManager2 {
+object HistoryRepo {
     /**
      * Cookies live in shared preferences, so they survive restarts.
      */
     val cookiePersistor: SharedPrefsCookiePersistor = SharedPrefsCookiePersistor(
-        JYMyApplication.getContextDelegate()
+        PlateContextUtils.getContext()
     )
     val cookieJar: PersistentCookieJar = PersistentCookieJar(
         SetCookieCache(),
@@ -20,7 +20,7 @@ object CookieManager2 {
     /**
      * Empties both the cache and the persisted store.
      */
-    fun clearCookies() {
+    fun clearAll() {
         cookieJar.clear()
     }
 

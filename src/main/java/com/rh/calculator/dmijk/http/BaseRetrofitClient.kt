@@ -1,20 +1,23 @@
-package DalsaDex.library.ActionCallback.ActionCallback.network
+package com.rh.calculator.dmijk.http
 
 import android.annotation.SuppressLint
 import app.library.base.base.utils.BrowserHelper
 import app.library.base.base.utils.ChannelConfig
-import app.common.core.base.util.DeviceUtils
+import app.calculator.shared.core.net.HostConfig
+import com.lorretec.utils.PlateDeviceUtils as DeviceUtils
+import DalsaDex.library.ActionCallback.ActionCallback.network.LoggingInterceptor
 import com.lorretec.utils.PlateMmkvUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import lqku2b0xu317du41au417u416u317cj.ku317cu3183u3184u419_2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-abstract class AdPreloader {
+abstract class BaseRetrofitClient {
     companion object {
         /**
          * Seconds, used for both connect and read timeouts.
@@ -28,16 +31,16 @@ abstract class AdPreloader {
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         // Order matters: the params interceptor runs first, then logging, then the body
         // interceptor, which sees the response nearest the network.
-        builder.addInterceptor(AppInterceptor(commonParams())).addInterceptor(httpLoggingInterceptor)
+        builder.addInterceptor(LoggingInterceptor(commonParams())).addInterceptor(httpLoggingInterceptor)
             .addInterceptor(bodyInterceptor).connectTimeout(TIMEOUT.toLong(), TimeUnit.SECONDS)
             .readTimeout(TIMEOUT.toLong(), TimeUnit.SECONDS)
         // Subclasses adjust the builder after the shared interceptors and timeouts are set, so
         // their settings take effect last.
-        initConfig(builder)
+        handleBuilder(builder)
         return builder.build()
     }
 
-    abstract fun initConfig(builder: OkHttpClient.Builder)
+    abstract fun handleBuilder(builder: OkHttpClient.Builder)
 
     open fun commonParams(): Map<String, Any> {
         val hashMap = HashMap<String, Any>()
@@ -82,9 +85,9 @@ abstract class AdPreloader {
 
     fun <S> createService(serviceClass: Class<S>, i: Int): S {
         // A new client is built on every call, fixing the common parameters at that moment.
-        return (ku317cu3183u3184u419_2.u317cpseku2b0()).КЗstКЗㅼ(createClient())
-            .ㅼpsekʰ(lqku2b0xu317du41au417u416u317cj.u265u25bu317du317eu317crziu317cgu4240.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.gdjɛㆅgazㆃ())
-            .ㅼㅽxpㅻɥɛ(AdResponseConverterFactory.create(i)).gdjɛㆅgazㆃ()
-            .ЁvЙfvottνuㆃФ0(serviceClass)
+        return Retrofit.Builder().client(createClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(HostConfig.getHost(i)).build()
+            .create(serviceClass)
     }
 }
