@@ -37,8 +37,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import lib.common.core.base.analytics.initAnalytics
 import lib.common.core.base.channel.getChannel
-import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.MessageUtil
-import lib.common.core.base.state.SdkState
+import app.common.ActionCallback.ActionCallback.settings.AppPrefs
 
 /**
  * The plate and ad SDK activities listed in onCreate are excluded from AutoSize screen adaptation.
@@ -46,6 +45,12 @@ import lib.common.core.base.state.SdkState
 class JYMyApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     companion object {
         var CONTEXT: Context by Delegates.notNull()
+
+        @JvmStatic
+        fun getContextDelegate(): Context = CONTEXT
+
+        val instance: JYMyApplication
+            get() = CONTEXT as JYMyApplication
     }
     val PROCESSNAME = "com.rh.calculator.dmijk"
     override fun attachBaseContext(base: Context?) {
@@ -122,13 +127,13 @@ class JYMyApplication : Application(), LifecycleObserver, Application.ActivityLi
             modules(JYAppModule)
 
         }
-        MessageUtil.showAgreementDialog(this)
-        // initConfig runs after Koin starts and after the agreement dialog is requested, so the
+        PlateContextUtils.setContext(this)
+        // initConfig runs after Koin starts and after the utils hold the application, so the
         // plate tools see the channel already stored in MMKV.
         initConfig()
-        // Analytics start at launch for channels beginning with "lm" or "xxl-ks", or once SdkState
-        // allows it; otherwise initSDK must be called later.
-        if (getChannel(this).startsWith("lm") || getChannel(this).startsWith("xxl-ks") || SdkState.isInitAllowed()) {
+        // Analytics start at launch for channels beginning with "lm" or "xxl-ks", or once the user
+        // has agreed; otherwise initSDK must be called later.
+        if (getChannel(this).startsWith("lm") || getChannel(this).startsWith("xxl-ks") || AppPrefs.isAgreementStatus()) {
             initSDK()
         }
         //取消对指定activity的适配

@@ -19,9 +19,9 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.common.core.core.config.ActionCallback
+import app.common.ActionCallback.ActionCallback.settings.AppPrefs
 import lib.common.core.core.ext.getBoolean
-import lib.common.core.core.ext.getChannel
+import lib.common.core.base.channel.getChannel
 import lib.common.core.core.ext.putString
 
 class SplashActivityZs : JYBaseActivity() {
@@ -169,13 +169,13 @@ class SplashActivityZs : JYBaseActivity() {
     override fun initViewZs(savedInstanceState: Bundle?) {
         getAgreementList()
         // 用户已同意协议时直接继续
-        if (ActionCallback.splashAd.isAgreed()) {
+        if (AppPrefs.isAgreementStatus()) {
             checkAndRequestPermission()
         } else {
             // 显示用户协议对话框
             AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack() {
                 override fun onAgree() {
-                    ActionCallback.splashAd.setAgreed(true)
+                    AppPrefs.setAgreementStatus(true)
                     // lm 和 xxl-ks 渠道不初始化SDK
                     if (!getChannel(this@SplashActivityZs).contains("lm")
                         && !getChannel(this@SplashActivityZs).contains("xxl-ks")) {
