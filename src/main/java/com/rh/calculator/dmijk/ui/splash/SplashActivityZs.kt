@@ -20,9 +20,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common.ActionCallback.ActionCallback.settings.AppPrefs
-import lib.common.core.core.ext.getBoolean
+import app.library.base.base.utils.ChannelConfig.getBoolean
 import lib.common.core.base.channel.getChannel
-import lib.common.core.core.ext.putString
+import app.library.base.base.utils.ChannelConfig.putString
 
 class SplashActivityZs : JYBaseActivity() {
     private var isShowSplash: Boolean = false
