@@ -18,7 +18,7 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.util.SpanUtils
 import com.umeng.analytics.MobclickAgent
 import app.library.base.base.utils.ChannelConfig
-import DalsaDex.base.ActionCallback.ActionCallback.web.MessageUtil.AdPreloader
+import app.calculator.feature.shared.util.web.AdPreloader
 
 class AgreementDialog : Dialog {
 
@@ -113,7 +113,7 @@ class AgreementDialog : Dialog {
       // Records that an agreement link was opened, under the key "agreementDialogIsClick", before
       // the page is shown.
       ChannelConfig.put("agreementDialogIsClick", true)
-      AdPreloader.openWebPage(
+      AdPreloader.startH5Activity(
         context,
         "privacy_agreement",
         "隐私协议",
@@ -123,7 +123,7 @@ class AgreementDialog : Dialog {
 
     fun showUserAgreement(context: Context) {
       ChannelConfig.put("agreementDialogIsClick", true)
-      AdPreloader.openWebPage(
+      AdPreloader.startH5Activity(
         context,
         "user_agreement",
         "用户协议",

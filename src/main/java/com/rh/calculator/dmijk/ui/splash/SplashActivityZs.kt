@@ -173,7 +173,7 @@ class SplashActivityZs : JYBaseActivity() {
             checkAndRequestPermission()
         } else {
             // 显示用户协议对话框
-            AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack() {
+            AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack {
                 override fun onAgree() {
                     AppPrefs.setAgreementStatus(true)
                     // lm 和 xxl-ks 渠道不初始化SDK
