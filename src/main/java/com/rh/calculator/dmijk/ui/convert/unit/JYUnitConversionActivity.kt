@@ -17,11 +17,11 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import lib.base.common.common.calc.CalcPresenter
-import lib.base.common.common.calc.ConvertingUnits
+import app.calculator.main.base.history.CalculatorEngine
+import app.calculator.main.base.history.UnitConverter
 
 class JYUnitConversionActivity : JYBaseActivity() {
-    private var presenter: CalcPresenter? = null
+    private var presenter: CalculatorEngine? = null
 
     /**
      * This is the category code taken from the "type" extra. 4, 6, 7, 8, 9, 10, 11 and 12 each
@@ -44,28 +44,28 @@ class JYUnitConversionActivity : JYBaseActivity() {
     private val REQUEST_CODE_UNIT_DOWN = 0x1002
 
     //长度换算
-    private val caLength = ConvertingUnits.Length()
+    private val caLength = UnitConverter.ExpressVideoAdAdapter()
 
     //面积换算
-    private val caArea = ConvertingUnits.Area()
+    private val caArea = UnitConverter.ActionCallback()
 
     //体积换算
-    private val caVolume = ConvertingUnits.Volume()
+    private val caVolume = UnitConverter.ParseResult()
 
     //温度换算
-    private val caTemp = ConvertingUnits.Temperature()
+    private val caTemp = UnitConverter.Calculator()
 
     //速度换算
-    private val caSpeed = ConvertingUnits.Speed()
+    private val caSpeed = UnitConverter.ScienceHistoryManager()
 
     //时间换算
-    private val caTime = ConvertingUnits.Time()
+    private val caTime = UnitConverter.Time()
 
     //重量换算
-    private val caWeight = ConvertingUnits.Weight()
+    private val caWeight = UnitConverter.Mass()
 
     //存储换算
-    private val caSave = ConvertingUnits.Save()
+    private val caSave = UnitConverter.DataSize()
     /**
      * The layout must contain every view id that is looked up below, or the casts fail.
      */
@@ -174,11 +174,11 @@ class JYUnitConversionActivity : JYBaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_UNIT_DOWN)
                 }
             })
-        presenter = CalcPresenter()
-        presenter?.setDisplayListener(object : CalcPresenter.DisplayListener {
+        presenter = CalculatorEngine()
+        presenter?.setListener(object : CalculatorEngine.ActionCallback {
             // Every presenter display change re-splits the number and recomputes the lower value.
             // The lower value therefore always follows the top text.
-            override fun onDisplayChanged(tvDisplay: String?) {
+            override fun onDisplayUpdated(tvDisplay: String?) {
                 if (tvDisplay == null) {
                     return
                 }
@@ -205,7 +205,7 @@ class JYUnitConversionActivity : JYBaseActivity() {
                 toUpdateDownValue()
             }
 
-            override fun onExpressionChanged(expression: String?) {
+            override fun onExpressionUpdated(expression: String?) {
             }
         })
     }
@@ -337,41 +337,41 @@ class JYUnitConversionActivity : JYBaseActivity() {
         // "立方分米" reuses the litre conversion and "立方厘米" reuses the millilitre conversion, because
         // they are the same quantities.
         when (from) {
-            "升" -> valueBigDecimal = caVolume.fromLiter(input)
-            "分升" -> valueBigDecimal = caVolume.fromDeciliter(input)
-            "公石" -> valueBigDecimal = caVolume.fromHectoliter(input)
-            "厘升" -> valueBigDecimal = caVolume.fromCentiliter(input)
-            "毫升" -> valueBigDecimal = caVolume.fromMilliliter(input)
-            "亩英尺" -> valueBigDecimal = caVolume.fromAcreFoot(input)
-            "立方码" -> valueBigDecimal = caVolume.fromCubicYard(input)
+            "升" -> valueBigDecimal = caVolume.parseLiters(input)
+            "分升" -> valueBigDecimal = caVolume.parseTenThousands(input)
+            "公石" -> valueBigDecimal = caVolume.parseTenths(input)
+            "厘升" -> valueBigDecimal = caVolume.parseHundredThousand(input)
+            "毫升" -> valueBigDecimal = caVolume.parseCubicCentimeters(input)
+            "亩英尺" -> valueBigDecimal = caVolume.parseScale1234(input)
+            "立方码" -> valueBigDecimal = caVolume.parseCubicYards(input)
             "立方米" -> valueBigDecimal = BigDecimal(input)
-            "英制液体盎司" -> valueBigDecimal = caVolume.fromUkFluidOunce(input)
-            "立方分米" -> valueBigDecimal = caVolume.fromLiter(input)
-            "立方厘米" -> valueBigDecimal = caVolume.fromMilliliter(input)
-            "立方毫米" -> valueBigDecimal = caVolume.fromCubicMillimeter(input)
-            "立方英寸" -> valueBigDecimal = caVolume.fromCubicInch(input)
-            "立方英尺" -> valueBigDecimal = caVolume.fromCubicFoot(input)
-            "美制加仑" -> valueBigDecimal = caVolume.fromUsGallon(input)
-            "英制加仑" -> valueBigDecimal = caVolume.fromUkGallon(input)
-            "美制液体盎司" -> valueBigDecimal = caVolume.fromUsFluidOunce(input)
+            "英制液体盎司" -> valueBigDecimal = caVolume.parseQuarts(input)
+            "立方分米" -> valueBigDecimal = caVolume.parseLiters(input)
+            "立方厘米" -> valueBigDecimal = caVolume.parseCubicCentimeters(input)
+            "立方毫米" -> valueBigDecimal = caVolume.parseBillions(input)
+            "立方英寸" -> valueBigDecimal = caVolume.parseCubicInches(input)
+            "立方英尺" -> valueBigDecimal = caVolume.parseCubicFeet(input)
+            "美制加仑" -> valueBigDecimal = caVolume.parseGallons(input)
+            "英制加仑" -> valueBigDecimal = caVolume.parseBarrels(input)
+            "美制液体盎司" -> valueBigDecimal = caVolume.parseFluidOunces(input)
         }
         when (to) {
-            "升" -> valueBigDecimal = caVolume.toLiter(valueBigDecimal)
-            "分升" -> valueBigDecimal = caVolume.toDeciliter(valueBigDecimal)
-            "公石" -> valueBigDecimal = caVolume.toHectoliter(valueBigDecimal)
-            "厘升" -> valueBigDecimal = caVolume.toCentiliter(valueBigDecimal)
-            "毫升" -> valueBigDecimal = caVolume.toMilliliter(valueBigDecimal)
-            "亩英尺" -> valueBigDecimal = caVolume.toAcreFoot(valueBigDecimal)
-            "立方码" -> valueBigDecimal = caVolume.toCubicYard(valueBigDecimal)
-            "英制液体盎司" -> valueBigDecimal = caVolume.toUkFluidOunce(valueBigDecimal)
-            "立方分米" -> valueBigDecimal = caVolume.toLiter(valueBigDecimal)
-            "立方厘米" -> valueBigDecimal = caVolume.toMilliliter(valueBigDecimal)
-            "立方毫米" -> valueBigDecimal = caVolume.toCubicMillimeter(valueBigDecimal)
-            "立方英寸" -> valueBigDecimal = caVolume.toCubicInch(valueBigDecimal)
-            "立方英尺" -> valueBigDecimal = caVolume.toCubicFoot(valueBigDecimal)
-            "美制加仑" -> valueBigDecimal = caVolume.toUsGallon(valueBigDecimal)
-            "英制加仑" -> valueBigDecimal = caVolume.toUkGallon(valueBigDecimal)
-            "美制液体盎司" -> valueBigDecimal = caVolume.toUsFluidOunce(valueBigDecimal)
+            "升" -> valueBigDecimal = caVolume.toScale1000(valueBigDecimal)
+            "分升" -> valueBigDecimal = caVolume.toTenThousands(valueBigDecimal)
+            "公石" -> valueBigDecimal = caVolume.toTenfold(valueBigDecimal)
+            "厘升" -> valueBigDecimal = caVolume.toHundredThousand(valueBigDecimal)
+            "毫升" -> valueBigDecimal = caVolume.toCubicCentimeters(valueBigDecimal)
+            "亩英尺" -> valueBigDecimal = caVolume.toScale1234(valueBigDecimal)
+            "立方码" -> valueBigDecimal = caVolume.toCubicYards(valueBigDecimal)
+            "英制液体盎司" -> valueBigDecimal = caVolume.toImperialFluidOunces(valueBigDecimal)
+            "立方分米" -> valueBigDecimal = caVolume.toScale1000(valueBigDecimal)
+            "立方厘米" -> valueBigDecimal = caVolume.toCubicCentimeters(valueBigDecimal)
+            "立方毫米" -> valueBigDecimal = caVolume.toBillions(valueBigDecimal)
+            "立方英寸" -> valueBigDecimal = caVolume.toCubicInches(valueBigDecimal)
+            "立方英尺" -> valueBigDecimal = caVolume.toCubicFeet(valueBigDecimal)
+            "美制加仑" -> valueBigDecimal = caVolume.toGallons(valueBigDecimal)
+            "英制加仑" -> valueBigDecimal = caVolume.toBarrels(valueBigDecimal)
+            "美制液体盎司" -> valueBigDecimal = caVolume.toFluidOunces(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -386,45 +386,45 @@ class JYUnitConversionActivity : JYBaseActivity() {
             return BigDecimal(input)
         }
         when (from) {
-            "亩" -> valueBigDecimal = caArea.fromMu(input)
-            "顷" -> valueBigDecimal = caArea.fromQing(input)
-            "公亩" -> valueBigDecimal = caArea.fromAre(input)
-            "公顷" -> valueBigDecimal = caArea.fromHectare(input)
-            "英亩" -> valueBigDecimal = caArea.fromAcre(input)
-            "平方寸" -> valueBigDecimal = caArea.fromSquareCun(input)
-            "平方尺" -> valueBigDecimal = caArea.fromSquareChi(input)
-            "平方码" -> valueBigDecimal = caArea.fromSquareYard(input)
-            "平方竿" -> valueBigDecimal = caArea.fromSquareRod(input)
+            "亩" -> valueBigDecimal = caArea.parseSquareYards(input)
+            "顷" -> valueBigDecimal = caArea.parseSquareChains(input)
+            "公亩" -> valueBigDecimal = caArea.parseAres(input)
+            "公顷" -> valueBigDecimal = caArea.parseHectaresToSquareMeters(input)
+            "英亩" -> valueBigDecimal = caArea.parseAcres(input)
+            "平方寸" -> valueBigDecimal = caArea.parseSquareFeetUnits(input)
+            "平方尺" -> valueBigDecimal = caArea.parseSquareYardsUnit(input)
+            "平方码" -> valueBigDecimal = caArea.parseSquareYardsFromMeters(input)
+            "平方竿" -> valueBigDecimal = caArea.parsePerches(input)
             "平方米" -> valueBigDecimal = BigDecimal(input)
-            "平方分米" -> valueBigDecimal = caArea.fromSquareDecimeter(input)
-            "平方公里" -> valueBigDecimal = caArea.fromSquareKilometer(input)
-            "平方千米" -> valueBigDecimal = caArea.fromSquareKilometer(input)
-            "平方厘米" -> valueBigDecimal = caArea.fromSquareCentimeter(input)
-            "平方微米" -> valueBigDecimal = caArea.fromSquareMicrometer(input)
-            "平方毫米" -> valueBigDecimal = caArea.fromSquareMillimeter(input)
-            "平方英寸" -> valueBigDecimal = caArea.fromSquareInch(input)
-            "平方英尺" -> valueBigDecimal = caArea.fromSquareFoot(input)
-            "平方英里" -> valueBigDecimal = caArea.fromSquareMile(input)
+            "平方分米" -> valueBigDecimal = caArea.parseCentiares(input)
+            "平方公里" -> valueBigDecimal = caArea.parseSquareKilometers(input)
+            "平方千米" -> valueBigDecimal = caArea.parseSquareKilometers(input)
+            "平方厘米" -> valueBigDecimal = caArea.parseHectares(input)
+            "平方微米" -> valueBigDecimal = caArea.parseSquarePicometers(input)
+            "平方毫米" -> valueBigDecimal = caArea.parseSquareMillimeters(input)
+            "平方英寸" -> valueBigDecimal = caArea.parseSquareInches(input)
+            "平方英尺" -> valueBigDecimal = caArea.parseSquareFeet(input)
+            "平方英里" -> valueBigDecimal = caArea.parseSquareMiles(input)
         }
         when (to) {
-            "亩" -> valueBigDecimal = caArea.toMu(valueBigDecimal)
-            "顷" -> valueBigDecimal = caArea.toQing(valueBigDecimal)
-            "公亩" -> valueBigDecimal = caArea.toAre(valueBigDecimal)
-            "公顷" -> valueBigDecimal = caArea.toHectare(valueBigDecimal)
-            "英亩" -> valueBigDecimal = caArea.toAcre(valueBigDecimal)
-            "平方寸" -> valueBigDecimal = caArea.toSquareCun(valueBigDecimal)
-            "平方尺" -> valueBigDecimal = caArea.toSquareChi(valueBigDecimal)
-            "平方码" -> valueBigDecimal = caArea.toSquareYard(valueBigDecimal)
-            "平方竿" -> valueBigDecimal = caArea.toSquareRod(valueBigDecimal)
-            "平方分米" -> valueBigDecimal = caArea.toSquareDecimeter(valueBigDecimal)
-            "平方公里" -> valueBigDecimal = caArea.toSquareKilometer(valueBigDecimal)
-            "平方千米" -> valueBigDecimal = caArea.toSquareKilometer(valueBigDecimal)
-            "平方厘米" -> valueBigDecimal = caArea.toSquareCentimeter(valueBigDecimal)
-            "平方微米" -> valueBigDecimal = caArea.toSquareMicrometer(valueBigDecimal)
-            "平方毫米" -> valueBigDecimal = caArea.toSquareMillimeter(valueBigDecimal)
-            "平方英寸" -> valueBigDecimal = caArea.toSquareInch(valueBigDecimal)
-            "平方英尺" -> valueBigDecimal = caArea.toSquareFoot(valueBigDecimal)
-            "平方英里" -> valueBigDecimal = caArea.toSquareMile(valueBigDecimal)
+            "亩" -> valueBigDecimal = caArea.toSquareYards(valueBigDecimal)
+            "顷" -> valueBigDecimal = caArea.toAcreUnit(valueBigDecimal)
+            "公亩" -> valueBigDecimal = caArea.toHectaresUnit(valueBigDecimal)
+            "公顷" -> valueBigDecimal = caArea.toSquareKilometers(valueBigDecimal)
+            "英亩" -> valueBigDecimal = caArea.toAcres(valueBigDecimal)
+            "平方寸" -> valueBigDecimal = caArea.toSquareFeetUnit(valueBigDecimal)
+            "平方尺" -> valueBigDecimal = caArea.toSquareFeet(valueBigDecimal)
+            "平方码" -> valueBigDecimal = caArea.toSquareYardsUnit(valueBigDecimal)
+            "平方竿" -> valueBigDecimal = caArea.toPerches(valueBigDecimal)
+            "平方分米" -> valueBigDecimal = caArea.toAres(valueBigDecimal)
+            "平方公里" -> valueBigDecimal = caArea.toSquareMillimeters(valueBigDecimal)
+            "平方千米" -> valueBigDecimal = caArea.toSquareMillimeters(valueBigDecimal)
+            "平方厘米" -> valueBigDecimal = caArea.toHectares(valueBigDecimal)
+            "平方微米" -> valueBigDecimal = caArea.toSquareGigameters(valueBigDecimal)
+            "平方毫米" -> valueBigDecimal = caArea.toSquareMicrometers(valueBigDecimal)
+            "平方英寸" -> valueBigDecimal = caArea.toSquareInches(valueBigDecimal)
+            "平方英尺" -> valueBigDecimal = caArea.toSquareFeetFromMeters(valueBigDecimal)
+            "平方英里" -> valueBigDecimal = caArea.toSquareMiles(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -439,28 +439,28 @@ class JYUnitConversionActivity : JYBaseActivity() {
             return BigDecimal(input)
         }
         when (from) {
-            "千米/小时" -> valueBigDecimal = caSpeed.fromKilometerPerHour(input)
-            "光速" -> valueBigDecimal = caSpeed.fromLightSpeed(input)
-            "马赫" -> valueBigDecimal = caSpeed.fromMach(input)
+            "千米/小时" -> valueBigDecimal = caSpeed.parseKilometersPerHour(input)
+            "光速" -> valueBigDecimal = caSpeed.parseLightSpeed(input)
+            "马赫" -> valueBigDecimal = caSpeed.parseMach(input)
             "米/秒" -> valueBigDecimal = BigDecimal(input)
-            "千米/分" -> valueBigDecimal = caSpeed.fromKilometerPerMinute(input)
-            "千米/秒" -> valueBigDecimal = caSpeed.fromKilometerPerSecond(input)
-            "英寸/秒" -> valueBigDecimal = caSpeed.fromInchPerSecond(input)
-            "英尺/秒" -> valueBigDecimal = caSpeed.fromFootPerSecond(input)
-            "海里/小时" -> valueBigDecimal = caSpeed.fromKnot(input)
-            "英里/小时" -> valueBigDecimal = caSpeed.fromMilePerHour(input)
+            "千米/分" -> valueBigDecimal = caSpeed.parseMetersPerMinute(input)
+            "千米/秒" -> valueBigDecimal = caSpeed.parseMetersPerSecond(input)
+            "英寸/秒" -> valueBigDecimal = caSpeed.parseInchesPerSecond(input)
+            "英尺/秒" -> valueBigDecimal = caSpeed.parseFeetPerSecond(input)
+            "海里/小时" -> valueBigDecimal = caSpeed.parseKnots(input)
+            "英里/小时" -> valueBigDecimal = caSpeed.parseMilesPerHour(input)
         }
 
         when (to) {
-            "千米/小时" -> valueBigDecimal = caSpeed.toKilometerPerHour(valueBigDecimal)
-            "光速" -> valueBigDecimal = caSpeed.toLightSpeed(valueBigDecimal)
+            "千米/小时" -> valueBigDecimal = caSpeed.toKilometersPerHour(valueBigDecimal)
+            "光速" -> valueBigDecimal = caSpeed.toLightSpeedFraction(valueBigDecimal)
             "马赫" -> valueBigDecimal = caSpeed.toMach(valueBigDecimal)
-            "千米/分" -> valueBigDecimal = caSpeed.toKilometerPerMinute(valueBigDecimal)
-            "千米/秒" -> valueBigDecimal = caSpeed.toKilometerPerSecond(valueBigDecimal)
-            "英寸/秒" -> valueBigDecimal = caSpeed.toInchPerSecond(valueBigDecimal)
-            "英尺/秒" -> valueBigDecimal = caSpeed.toFootPerSecond(valueBigDecimal)
-            "海里/小时" -> valueBigDecimal = caSpeed.toKnot(valueBigDecimal)
-            "英里/小时" -> valueBigDecimal = caSpeed.toMilePerHour(valueBigDecimal)
+            "千米/分" -> valueBigDecimal = caSpeed.toMetersPerMinute(valueBigDecimal)
+            "千米/秒" -> valueBigDecimal = caSpeed.toKilometersPerSecond(valueBigDecimal)
+            "英寸/秒" -> valueBigDecimal = caSpeed.toInchesPerSecond(valueBigDecimal)
+            "英尺/秒" -> valueBigDecimal = caSpeed.toFeetPerSecond(valueBigDecimal)
+            "海里/小时" -> valueBigDecimal = caSpeed.toKnots(valueBigDecimal)
+            "英里/小时" -> valueBigDecimal = caSpeed.toMilesPerHour(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -476,22 +476,22 @@ class JYUnitConversionActivity : JYBaseActivity() {
             return BigDecimal(input)
         }
         when (from) {
-            "兆字节（MB）" -> valueBigDecimal = caSave.fromMegabyte(input)
-            "千字节（KB）" -> valueBigDecimal = caSave.fromKilobyte(input)
-            "拍字节（PB）" -> valueBigDecimal = caSave.fromPetabyte(input)
-            "千兆字节（GB）" -> valueBigDecimal = caSave.fromGigabyte(input)
-            "太字节（TB）" -> valueBigDecimal = caSave.fromTerabyte(input)
+            "兆字节（MB）" -> valueBigDecimal = caSave.parseMebibytes(input)
+            "千字节（KB）" -> valueBigDecimal = caSave.parseKibibytes(input)
+            "拍字节（PB）" -> valueBigDecimal = caSave.parsePebibytes(input)
+            "千兆字节（GB）" -> valueBigDecimal = caSave.parseGibibytes(input)
+            "太字节（TB）" -> valueBigDecimal = caSave.parseTebibytes(input)
             "字节（BYTE）" -> valueBigDecimal = BigDecimal(input)
-            "比特（BIT）" -> valueBigDecimal = caSave.fromBit(input)
+            "比特（BIT）" -> valueBigDecimal = caSave.parseBits(input)
         }
 
         when (to) {
-            "兆字节（MB）" -> valueBigDecimal = caSave.toMegabyte(valueBigDecimal)
-            "千字节（KB）" -> valueBigDecimal = caSave.toKilobyte(valueBigDecimal)
-            "拍字节（PB）" -> valueBigDecimal = caSave.toPetabyte(valueBigDecimal)
-            "千兆字节（GB）" -> valueBigDecimal = caSave.toGigabyte(valueBigDecimal)
-            "太字节（TB）" -> valueBigDecimal = caSave.toTerabyte(valueBigDecimal)
-            "比特（BIT）" -> valueBigDecimal = caSave.toBit(valueBigDecimal)
+            "兆字节（MB）" -> valueBigDecimal = caSave.toMebibytes(valueBigDecimal)
+            "千字节（KB）" -> valueBigDecimal = caSave.toKibibytes(valueBigDecimal)
+            "拍字节（PB）" -> valueBigDecimal = caSave.toPebibytes(valueBigDecimal)
+            "千兆字节（GB）" -> valueBigDecimal = caSave.toGibibytes(valueBigDecimal)
+            "太字节（TB）" -> valueBigDecimal = caSave.toTebibytes(valueBigDecimal)
+            "比特（BIT）" -> valueBigDecimal = caSave.toBits(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -506,48 +506,48 @@ class JYUnitConversionActivity : JYBaseActivity() {
             return BigDecimal(input)
         }
         when (from) {
-            "两" -> valueBigDecimal = caWeight.fromLiang(input)
-            "克" -> valueBigDecimal = caWeight.fromGram(input)
-            "吨" -> valueBigDecimal = caWeight.fromTon(input)
-            "担" -> valueBigDecimal = caWeight.fromDan(input)
-            "斤" -> valueBigDecimal = caWeight.fromJin(input)
-            "磅" -> valueBigDecimal = caWeight.fromPound(input)
-            "钱" -> valueBigDecimal = caWeight.fromQian(input)
-            "克拉" -> valueBigDecimal = caWeight.fromCarat(input)
-            "公担" -> valueBigDecimal = caWeight.fromQuintal(input)
+            "两" -> valueBigDecimal = caWeight.parseHundredweight(input)
+            "克" -> valueBigDecimal = caWeight.parseGrams(input)
+            "吨" -> valueBigDecimal = caWeight.parseMegagrams(input)
+            "担" -> valueBigDecimal = caWeight.parseCentals(input)
+            "斤" -> valueBigDecimal = caWeight.parseCarats(input)
+            "磅" -> valueBigDecimal = caWeight.parsePounds(input)
+            "钱" -> valueBigDecimal = caWeight.parseQuintals(input)
+            "克拉" -> valueBigDecimal = caWeight.parseShortTons(input)
+            "公担" -> valueBigDecimal = caWeight.parseCentners(input)
             "千克" -> valueBigDecimal = BigDecimal(input)
-            "微克" -> valueBigDecimal = caWeight.fromMicrogram(input)
-            "打兰" -> valueBigDecimal = caWeight.fromDram(input)
-            "格令" -> valueBigDecimal = caWeight.fromGrain(input)
-            "毫克" -> valueBigDecimal = caWeight.fromMilligram(input)
-            "盎司" -> valueBigDecimal = caWeight.fromOunce(input)
-            "短吨" -> valueBigDecimal = caWeight.fromShortTon(input)
-            "美担" -> valueBigDecimal = caWeight.fromUsHundredweight(input)
-            "英担" -> valueBigDecimal = caWeight.fromUkHundredweight(input)
-            "英石" -> valueBigDecimal = caWeight.fromStone(input)
-            "长吨" -> valueBigDecimal = caWeight.fromLongTon(input)
+            "微克" -> valueBigDecimal = caWeight.parseNanograms(input)
+            "打兰" -> valueBigDecimal = caWeight.parseTroyOunces(input)
+            "格令" -> valueBigDecimal = caWeight.parseGrains(input)
+            "毫克" -> valueBigDecimal = caWeight.parseMilligrams(input)
+            "盎司" -> valueBigDecimal = caWeight.parseOunces(input)
+            "短吨" -> valueBigDecimal = caWeight.parseTons(input)
+            "美担" -> valueBigDecimal = caWeight.parseHundredPounds(input)
+            "英担" -> valueBigDecimal = caWeight.parseLongTons(input)
+            "英石" -> valueBigDecimal = caWeight.parseStones(input)
+            "长吨" -> valueBigDecimal = caWeight.parseImperialTons(input)
         }
 
         when (to) {
-            "两" -> valueBigDecimal = caWeight.toLiang(valueBigDecimal)
-            "克" -> valueBigDecimal = caWeight.toGram(valueBigDecimal)
-            "吨" -> valueBigDecimal = caWeight.toTon(valueBigDecimal)
-            "担" -> valueBigDecimal = caWeight.toDan(valueBigDecimal)
-            "斤" -> valueBigDecimal = caWeight.toJin(valueBigDecimal)
-            "磅" -> valueBigDecimal = caWeight.toPound(valueBigDecimal)
+            "两" -> valueBigDecimal = caWeight.toDans(valueBigDecimal)
+            "克" -> valueBigDecimal = caWeight.toGrams(valueBigDecimal)
+            "吨" -> valueBigDecimal = caWeight.toMegagrams(valueBigDecimal)
+            "担" -> valueBigDecimal = caWeight.toShiDan(valueBigDecimal)
+            "斤" -> valueBigDecimal = caWeight.toJins(valueBigDecimal)
+            "磅" -> valueBigDecimal = caWeight.toPoundsFromKilograms(valueBigDecimal)
             "钱" -> valueBigDecimal = caWeight.toQian(valueBigDecimal)
-            "克拉" -> valueBigDecimal = caWeight.toCarat(valueBigDecimal)
-            "公担" -> valueBigDecimal = caWeight.toQuintal(valueBigDecimal)
-            "微克" -> valueBigDecimal = caWeight.toMicrogram(valueBigDecimal)
-            "打兰" -> valueBigDecimal = caWeight.toDram(valueBigDecimal)
-            "格令" -> valueBigDecimal = caWeight.toGrain(valueBigDecimal)
-            "毫克" -> valueBigDecimal = caWeight.toMilligram(valueBigDecimal)
-            "盎司" -> valueBigDecimal = caWeight.toOunce(valueBigDecimal)
-            "短吨" -> valueBigDecimal = caWeight.toShortTon(valueBigDecimal)
-            "美担" -> valueBigDecimal = caWeight.toUsHundredweight(valueBigDecimal)
-            "英担" -> valueBigDecimal = caWeight.toUkHundredweight(valueBigDecimal)
-            "英石" -> valueBigDecimal = caWeight.toStone(valueBigDecimal)
-            "长吨" -> valueBigDecimal = caWeight.toLongTon(valueBigDecimal)
+            "克拉" -> valueBigDecimal = caWeight.toShortTons(valueBigDecimal)
+            "公担" -> valueBigDecimal = caWeight.toCentners(valueBigDecimal)
+            "微克" -> valueBigDecimal = caWeight.toMicrograms(valueBigDecimal)
+            "打兰" -> valueBigDecimal = caWeight.toDrams(valueBigDecimal)
+            "格令" -> valueBigDecimal = caWeight.toGrains(valueBigDecimal)
+            "毫克" -> valueBigDecimal = caWeight.toMilligrams(valueBigDecimal)
+            "盎司" -> valueBigDecimal = caWeight.toOunces(valueBigDecimal)
+            "短吨" -> valueBigDecimal = caWeight.toTons(valueBigDecimal)
+            "美担" -> valueBigDecimal = caWeight.toHundredweight(valueBigDecimal)
+            "英担" -> valueBigDecimal = caWeight.toLongHundredweight(valueBigDecimal)
+            "英石" -> valueBigDecimal = caWeight.toStones(valueBigDecimal)
+            "长吨" -> valueBigDecimal = caWeight.toLongTons(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -563,17 +563,17 @@ class JYUnitConversionActivity : JYBaseActivity() {
         }
 
         when (from) {
-            "摄氏度" -> valueBigDecimal = caTemp.fromCelsius(input)
-            "华氏度" -> valueBigDecimal = caTemp.fromFahrenheit(input)
+            "摄氏度" -> valueBigDecimal = caTemp.parseCelsiusToKelvin(input)
+            "华氏度" -> valueBigDecimal = caTemp.parseFahrenheit(input)
             "开尔文" -> valueBigDecimal = BigDecimal(input)
-            "兰氏度" -> valueBigDecimal = caTemp.fromRankine(input)
-            "列氏度" -> valueBigDecimal = caTemp.fromReaumur(input)
+            "兰氏度" -> valueBigDecimal = caTemp.parseRankine(input)
+            "列氏度" -> valueBigDecimal = caTemp.parseReaumur(input)
         }
         when (to) {
             "摄氏度" -> valueBigDecimal = caTemp.toCelsius(valueBigDecimal)
             "华氏度" -> valueBigDecimal = caTemp.toFahrenheit(valueBigDecimal)
             "兰氏度" -> valueBigDecimal = caTemp.toRankine(valueBigDecimal)
-            "列氏度" -> valueBigDecimal = caTemp.toReaumur(valueBigDecimal)
+            "列氏度" -> valueBigDecimal = caTemp.radiansUnit(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -589,26 +589,26 @@ class JYUnitConversionActivity : JYBaseActivity() {
         }
 
         when (from) {
-            "分" -> valueBigDecimal = caTime.fromMinute(input)
-            "周" -> valueBigDecimal = caTime.fromWeek(input)
-            "天" -> valueBigDecimal = caTime.fromDay(input)
-            "年" -> valueBigDecimal = caTime.fromYear(input)
+            "分" -> valueBigDecimal = caTime.parseMinutes(input)
+            "周" -> valueBigDecimal = caTime.parseWeeks(input)
+            "天" -> valueBigDecimal = caTime.parseDays(input)
+            "年" -> valueBigDecimal = caTime.parseYears(input)
             "秒" -> valueBigDecimal = BigDecimal(input)
-            "小时" -> valueBigDecimal = caTime.fromHour(input)
-            "微秒" -> valueBigDecimal = caTime.fromMicrosecond(input)
-            "毫秒" -> valueBigDecimal = caTime.fromMillisecond(input)
-            "皮秒" -> valueBigDecimal = caTime.fromPicosecond(input)
+            "小时" -> valueBigDecimal = caTime.parseHours(input)
+            "微秒" -> valueBigDecimal = caTime.parseMicroseconds(input)
+            "毫秒" -> valueBigDecimal = caTime.parseMilliseconds(input)
+            "皮秒" -> valueBigDecimal = caTime.parsePicoseconds(input)
         }
 
         when (to) {
-            "分" -> valueBigDecimal = caTime.toMinute(valueBigDecimal)
-            "周" -> valueBigDecimal = caTime.toWeek(valueBigDecimal)
-            "天" -> valueBigDecimal = caTime.toDay(valueBigDecimal)
-            "年" -> valueBigDecimal = caTime.toYear(valueBigDecimal)
-            "小时" -> valueBigDecimal = caTime.toHour(valueBigDecimal)
-            "微秒" -> valueBigDecimal = caTime.toMicrosecond(valueBigDecimal)
-            "毫秒" -> valueBigDecimal = caTime.toMillisecond(valueBigDecimal)
-            "皮秒" -> valueBigDecimal = caTime.toPicosecond(valueBigDecimal)
+            "分" -> valueBigDecimal = caTime.toMinutes(valueBigDecimal)
+            "周" -> valueBigDecimal = caTime.toWeeks(valueBigDecimal)
+            "天" -> valueBigDecimal = caTime.toDays(valueBigDecimal)
+            "年" -> valueBigDecimal = caTime.toYears(valueBigDecimal)
+            "小时" -> valueBigDecimal = caTime.toHours(valueBigDecimal)
+            "微秒" -> valueBigDecimal = caTime.toMicroseconds(valueBigDecimal)
+            "毫秒" -> valueBigDecimal = caTime.toMilliseconds(valueBigDecimal)
+            "皮秒" -> valueBigDecimal = caTime.toPicoseconds(valueBigDecimal)
         }
         return valueBigDecimal
     }
@@ -624,62 +624,62 @@ class JYUnitConversionActivity : JYBaseActivity() {
         }
 
         when (from) {
-            "丈" -> valueBigDecimal = caLength.fromZhang(input)
-            "丝" -> valueBigDecimal = caLength.fromSi(input)
-            "分" -> valueBigDecimal = caLength.fromFen(input)
-            "厘" -> valueBigDecimal = caLength.fromLi(input)
-            "寸" -> valueBigDecimal = caLength.fromCun(input)
-            "尺" -> valueBigDecimal = caLength.fromChi(input)
-            "毫" -> valueBigDecimal = caLength.fromHao(input)
-            "码" -> valueBigDecimal = caLength.fromYard(input)
+            "丈" -> valueBigDecimal = caLength.parseDecameters(input)
+            "丝" -> valueBigDecimal = caLength.parseHundredThousandths(input)
+            "分" -> valueBigDecimal = caLength.parseCentimeterThirds(input)
+            "厘" -> valueBigDecimal = caLength.parseMillimeterThirds(input)
+            "寸" -> valueBigDecimal = caLength.parseDecimeterThirds(input)
+            "尺" -> valueBigDecimal = caLength.parseYardsUnit(input)
+            "毫" -> valueBigDecimal = caLength.parseMicrons(input)
+            "码" -> valueBigDecimal = caLength.parseYardsFromMeters(input)
             "米" -> valueBigDecimal = BigDecimal(input)
-            "里" -> valueBigDecimal = caLength.fromChineseMile(input)
-            "光年" -> valueBigDecimal = caLength.fromLightYear(input)
-            "分米" -> valueBigDecimal = caLength.fromDecimeter(input)
-            "公里" -> valueBigDecimal = caLength.fromKilometer(input)
-            "千米" -> valueBigDecimal = caLength.fromKilometer(input)
-            "厘米" -> valueBigDecimal = caLength.fromCentimeter(input)
-            "微米" -> valueBigDecimal = caLength.fromMicrometer(input)
-            "弗隆" -> valueBigDecimal = caLength.fromFurlong(input)
-            "毫米" -> valueBigDecimal = caLength.fromMillimeter(input)
-            "海里" -> valueBigDecimal = caLength.fromNauticalMile(input)
-            "皮米" -> valueBigDecimal = caLength.fromPicometer(input)
-            "纳米" -> valueBigDecimal = caLength.fromNanometer(input)
-            "英寸" -> valueBigDecimal = caLength.fromInch(input)
-            "英寻" -> valueBigDecimal = caLength.fromFathom(input)
-            "英尺" -> valueBigDecimal = caLength.fromFoot(input)
-            "英里" -> valueBigDecimal = caLength.fromMile(input)
-            "天文单位" -> valueBigDecimal = caLength.fromAstronomicalUnit(input)
-            "月球距离" -> valueBigDecimal = caLength.fromLunarDistance(input)
+            "里" -> valueBigDecimal = caLength.parseHalfKilometers(input)
+            "光年" -> valueBigDecimal = caLength.parseLightYears(input)
+            "分米" -> valueBigDecimal = caLength.parseDecimeters(input)
+            "公里" -> valueBigDecimal = caLength.parseKilometers(input)
+            "千米" -> valueBigDecimal = caLength.parseKilometers(input)
+            "厘米" -> valueBigDecimal = caLength.parseCentimeters(input)
+            "微米" -> valueBigDecimal = caLength.parseMegameters(input)
+            "弗隆" -> valueBigDecimal = caLength.parseFurlongs(input)
+            "毫米" -> valueBigDecimal = caLength.parseMillimeters(input)
+            "海里" -> valueBigDecimal = caLength.parseNauticalMiles(input)
+            "皮米" -> valueBigDecimal = caLength.parsePicometers(input)
+            "纳米" -> valueBigDecimal = caLength.parseNanometers(input)
+            "英寸" -> valueBigDecimal = caLength.parseInches(input)
+            "英寻" -> valueBigDecimal = caLength.parseFathoms(input)
+            "英尺" -> valueBigDecimal = caLength.parseFeet(input)
+            "英里" -> valueBigDecimal = caLength.parseMiles(input)
+            "天文单位" -> valueBigDecimal = caLength.parseAstronomicalUnits(input)
+            "月球距离" -> valueBigDecimal = caLength.parseLunarDistances(input)
         }
 
         when (to) {
-            "丈" -> valueBigDecimal = caLength.toZhang(valueBigDecimal)
-            "丝" -> valueBigDecimal = caLength.toSi(valueBigDecimal)
+            "丈" -> valueBigDecimal = caLength.toFeet(valueBigDecimal)
+            "丝" -> valueBigDecimal = caLength.toMicrometers(valueBigDecimal)
             "分" -> valueBigDecimal = caLength.toFen(valueBigDecimal)
-            "厘" -> valueBigDecimal = caLength.toLi(valueBigDecimal)
-            "寸" -> valueBigDecimal = caLength.toCun(valueBigDecimal)
-            "尺" -> valueBigDecimal = caLength.toChi(valueBigDecimal)
+            "厘" -> valueBigDecimal = caLength.toMillimeterThousands(valueBigDecimal)
+            "寸" -> valueBigDecimal = caLength.toTenfold(valueBigDecimal)
+            "尺" -> valueBigDecimal = caLength.toYards(valueBigDecimal)
             "毫" -> valueBigDecimal = caLength.toHao(valueBigDecimal)
-            "码" -> valueBigDecimal = caLength.toYard(valueBigDecimal)
-            "里" -> valueBigDecimal = caLength.toChineseMile(valueBigDecimal)
-            "光年" -> valueBigDecimal = caLength.toLightYear(valueBigDecimal)
-            "分米" -> valueBigDecimal = caLength.toDecimeter(valueBigDecimal)
-            "公里" -> valueBigDecimal = caLength.toKilometer(valueBigDecimal)
-            "千米" -> valueBigDecimal = caLength.toKilometer(valueBigDecimal)
-            "厘米" -> valueBigDecimal = caLength.toCentimeter(valueBigDecimal)
-            "微米" -> valueBigDecimal = caLength.toMicrometer(valueBigDecimal)
-            "弗隆" -> valueBigDecimal = caLength.toFurlong(valueBigDecimal)
-            "毫米" -> valueBigDecimal = caLength.toMillimeter(valueBigDecimal)
-            "海里" -> valueBigDecimal = caLength.toNauticalMile(valueBigDecimal)
-            "皮米" -> valueBigDecimal = caLength.toPicometer(valueBigDecimal)
-            "纳米" -> valueBigDecimal = caLength.toNanometer(valueBigDecimal)
-            "英寸" -> valueBigDecimal = caLength.toInch(valueBigDecimal)
-            "英寻" -> valueBigDecimal = caLength.toFathom(valueBigDecimal)
-            "英尺" -> valueBigDecimal = caLength.toFoot(valueBigDecimal)
-            "英里" -> valueBigDecimal = caLength.toMile(valueBigDecimal)
-            "天文单位" -> valueBigDecimal = caLength.toAstronomicalUnit(valueBigDecimal)
-            "月球距离" -> valueBigDecimal = caLength.toLunarDistance(valueBigDecimal)
+            "码" -> valueBigDecimal = caLength.toYardsFromMeter(valueBigDecimal)
+            "里" -> valueBigDecimal = caLength.toHalfKilometers(valueBigDecimal)
+            "光年" -> valueBigDecimal = caLength.toLightYears(valueBigDecimal)
+            "分米" -> valueBigDecimal = caLength.toDecimeters(valueBigDecimal)
+            "公里" -> valueBigDecimal = caLength.toKilometers(valueBigDecimal)
+            "千米" -> valueBigDecimal = caLength.toKilometers(valueBigDecimal)
+            "厘米" -> valueBigDecimal = caLength.toCentimeters(valueBigDecimal)
+            "微米" -> valueBigDecimal = caLength.toMegameters(valueBigDecimal)
+            "弗隆" -> valueBigDecimal = caLength.toFurlongs(valueBigDecimal)
+            "毫米" -> valueBigDecimal = caLength.toMillimeters(valueBigDecimal)
+            "海里" -> valueBigDecimal = caLength.toNauticalMiles(valueBigDecimal)
+            "皮米" -> valueBigDecimal = caLength.toPicometers(valueBigDecimal)
+            "纳米" -> valueBigDecimal = caLength.toNanometers(valueBigDecimal)
+            "英寸" -> valueBigDecimal = caLength.toInches(valueBigDecimal)
+            "英寻" -> valueBigDecimal = caLength.toFathoms(valueBigDecimal)
+            "英尺" -> valueBigDecimal = caLength.toFeetFromMeters(valueBigDecimal)
+            "英里" -> valueBigDecimal = caLength.toMiles(valueBigDecimal)
+            "天文单位" -> valueBigDecimal = caLength.toAstronomicalUnits(valueBigDecimal)
+            "月球距离" -> valueBigDecimal = caLength.toLunarDistances(valueBigDecimal)
         }
         return valueBigDecimal
     }
