@@ -1,0 +1,51 @@
+package com.rh.calculator.dmijk
+
+import com.lorretec.utils.PlateContextUtils
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.net.Socket
+
+/**
+ * Test helpers: what the Application sets up (store, context), and the local server stand-in
+ * (stubs/server), run as its own process (outside Robolectric's TLS stack) until the tests end.
+ */
+object TestServer {
+    private var server: Process? = null
+
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app)
+        PlateContextUtils.setContext(app)
+        if (server != null || listening()) return
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "server.LocalServer")
+            .redirectErrorStream(true).redirectOutput(File("target/local-server.log")).start()
+        server = process
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        repeat(200) { if (listening()) return else Thread.sleep(50) }
+        error("the local server did not start: see target/local-server.log")
+    }
+
+    private fun listening() = try {
+        Socket("127.0.0.1", 443).close()
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    /** Runs a request off the main thread while the main looper delivers Retrofit's callbacks. */
+    fun <T> call(request: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { request() }
+        while (!result.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
+    }
+}
