@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.rh.calculator.dmijk.R
 import app.library.base.base.utils.ClipboardUtils
 import DalsaDex.app.ActionCallback.ActionCallback.MessageUtil.CapitalUtils
-import DalsaDex.app.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * Shows capitalStr as capital-amount text; a missing "." or a leading "." (index 0) treats the
@@ -34,14 +34,6 @@ class CapitalResultDialog(activity: Activity, private var capitalStr: String) : 
         if (capitalStr.indexOf(".") > 0) {
             h = capitalStr.substring(0, capitalStr.indexOf("."))
             y = capitalStr.substring(capitalStr.indexOf(".") + 1)
-            // A trailing dot such as "12." sets capitalStr to "0", so the later check prints 零元整
-            // for it.
-            if (y.isEmpty()) {
-                y = "0"
-                capitalStr = "0"
-            } else {
-                y = capitalStr.substring(capitalStr.indexOf(".") + 1)
-            }
             if (TextUtils.isEmpty(y))
                 result = h + "." + y
             else if (y.length > 2) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.rh.calculator.dmijk.R
-import DalsaDex.app.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * Confirmation dialog for deleting history; the deletion itself is left to the registered

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.rh.calculator.dmijk.R
 
-import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * Uses the UpdateDialog style and hosts a style-1 ad in fy_angle.

@@ -136,13 +136,13 @@ object SoundPlayer {
 
 
         // 功能键
-        soundIds!![R.id.ivEqual]     = soundPool!!.load(context, R.raw.equal, 1)//等号
-        soundIds!![R.id.ivC]           = soundPool!!.load(context, R.raw.ac, 1)//AC
-        soundIds!![R.id.ivDel]       = soundPool!!.load(context, R.raw.del, 1)//删除键
-        soundIds!![R.id.ivChu]       = soundPool!!.load(context, R.raw.divide, 1)//除
-        soundIds!![R.id.ivCheng]     = soundPool!!.load(context, R.raw.multiply, 1)//乘
-        soundIds!![R.id.ivJian]       = soundPool!!.load(context, R.raw.minus, 1)//减
-        soundIds!![R.id.ivJia]         = soundPool!!.load(context, R.raw.plus, 1)//加
+        soundIds!![R.id.calc_btn_equal]     = soundPool!!.load(context, R.raw.equal, 1)//等号
+        soundIds!![R.id.calc_btn_clear]           = soundPool!!.load(context, R.raw.ac, 1)//AC
+        soundIds!![R.id.calc_btn_erase]       = soundPool!!.load(context, R.raw.del, 1)//删除键
+        soundIds!![R.id.calc_btn_div]       = soundPool!!.load(context, R.raw.divide, 1)//除
+        soundIds!![R.id.calc_btn_mul]     = soundPool!!.load(context, R.raw.multiply, 1)//乘
+        soundIds!![R.id.calc_btn_sub]       = soundPool!!.load(context, R.raw.minus, 1)//减
+        soundIds!![R.id.calc_btn_add]         = soundPool!!.load(context, R.raw.plus, 1)//加
 
         // 普通按键点击音
         soundIds!![KEY_TAP] = soundPool!!.load(context, R.raw.tap, 1)

@@ -19,7 +19,7 @@ import com.rh.calculator.dmijk.bean.History;
 import java.util.List;
 
 import app.library.base.base.utils.DateUtils2;
-import DalsaDex.sdk.core.base.DalsaDex.AdContainerLoader;
+import app.calculator.feature.shared.common.AdContainerLoader;
 
 /**
  * Adapter for the history list, which mixes two row kinds keyed by item type: 1 for a history

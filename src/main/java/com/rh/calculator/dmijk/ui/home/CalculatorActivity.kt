@@ -6,7 +6,8 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
-import ext.common.base.base.ext.runWithActivity
+import app.calculator.feature.shared.common.runWithActivity
+import DalsaDex.calculator.core.core.util.SoundPlayer
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import kotlinx.android.synthetic.main.fragment_calculator.*
@@ -81,7 +82,14 @@ class CalculatorActivity : JYBaseActivity() {
     override fun initZsData() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        SoundPlayer.release()
+    }
+
     override fun initViewZs(savedInstanceState: Bundle?) {
+        // The key sounds are loaded when the calculator opens and released when it closes.
+        SoundPlayer.loadSounds(this)
         PlateMmkvUtils.set("is_home_native", true)
         StatusBarUtils.addStatusBarPadding(this, ll_basic_top)
         ClickHelper.action(ll_basic, object : ClickHelper.ActionCallback {

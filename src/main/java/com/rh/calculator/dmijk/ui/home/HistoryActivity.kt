@@ -20,8 +20,6 @@ import app.calculator.main.base.history.ScienceHistoryManager
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 
-import u419vu3187b.qbfu3188ou41au417qm.u317cu3187rju25bqxu265u25b
-
 /**
  * Screen listing past calculations, where the list can be cleared after the user confirms.
  */
@@ -52,7 +50,7 @@ class HistoryActivity : JYBaseActivity() {
         } else {
             ScienceHistoryManager.getHistoryList()
         }
-        u317cu3187rju25bqxu265u25b.ㆇㅻㅾmfbozㆊ(historyList)
+        historyList.reverse()
         adapter = JYHistoryAdapter(this, historyList)
         findViewById<RecyclerView>(R.id.rv_history).setAdapter(adapter)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -69,7 +67,7 @@ class HistoryActivity : JYBaseActivity() {
                 // With no entries there is nothing to delete, so no confirmation dialog is shown.
                 if (!historyList.isEmpty()) {
                     val dialog = DeleteHistoryDialog(this@HistoryActivity)
-                    dialog.setCallback(object : DeleteHistoryDialog.OnConfirmListener {
+                    dialog.setCallback(object : DeleteHistoryDialog.ActionCallback {
                         override fun onClick() {
                             when (type) {
                                 0 -> {

@@ -15,11 +15,11 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.adapter.JYHistoryAdapter
 import com.rh.calculator.dmijk.bean.History
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.DeleteHistoryDialog
-import com.rh.calculator.dmijk.ext.runWhenActive
-import com.rh.calculator.dmijk.ext.showBanner
+import app.calculator.feature.shared.common.runWhenActive
+import app.calculator.feature.shared.common.showBanner
 import app.calculator.main.base.history.BasicHistoryManager
 import app.calculator.main.base.history.ScienceHistoryManager
-import com.rh.calculator.dmijk.view.CommonPoPWindow
+import app.common.ActionCallback.ActionCallback.widget.StatusPopup
 
 /**
  * Holds only the most recently built window; each call to initHistoryPopuWindow replaces it, and
@@ -28,14 +28,14 @@ import com.rh.calculator.dmijk.view.CommonPoPWindow
 object HistoryPopUtil {
 
     @SuppressLint("StaticFieldLeak")
-    private var mHistoryPopupWindow: CommonPoPWindow? = null
+    private var mHistoryPopupWindow: StatusPopup? = null
 
     /**
      * Builds the history popup. A type of 0 uses BasicHistoryManager, 1 uses
      * ScienceHistoryManager. Any other value reads science history in init and dealData, but
      * deletes nothing.
      */
-    fun initHistoryPopuWindow(activity: Activity, popHeight: Int, type: Int): CommonPoPWindow? {
+    fun initHistoryPopuWindow(activity: Activity, popHeight: Int, type: Int): StatusPopup? {
         var rlSelectAll: RelativeLayout? = null
         var tvSelectNum: TextView? = null
         var tvEdit: TextView? = null
@@ -50,11 +50,11 @@ object HistoryPopUtil {
         val mHistoryList: MutableList<History> = ArrayList<History>()
         var adapter: JYHistoryAdapter? = null
         var isAllSelected = false
-        mHistoryPopupWindow = CommonPoPWindow(
+        mHistoryPopupWindow = StatusPopup(
             activity,
-            object : CommonPoPWindow.PopCallback {
+            object : StatusPopup.PopupCallback {
 
-                override fun getPopWindowChildView(mMenuView: View?) {
+                override fun onContentViewCreated(mMenuView: View?) {
                     rlSelectAll = mMenuView?.findViewById(R.id.rl_select_all)
                     cbAll = mMenuView?.findViewById(R.id.cb_all)
                     tvSelectNum = mMenuView?.findViewById(R.id.tv_select_num)
@@ -171,9 +171,8 @@ object HistoryPopUtil {
                         cbAll?.isChecked = isAllSelected
                         if (isAllSelected) {
                             if (mHistoryList.isNotEmpty()) {
-                                // The count is the full list size, which includes the placeholder
-                                // row added in dealData. With 3 records this shows 4.
-                                tvSelectNum?.text = "已选择${mHistoryList.size}项"
+                                // The count leaves out the ad row added in dealData.
+                                tvSelectNum?.text = "已选择${mHistoryList.count { it.itemType == 1 }}项"
                             } else {
                                 tvSelectNum?.text = "已选择0项"
                             }
@@ -185,7 +184,7 @@ object HistoryPopUtil {
 
                         // 更新所有项的选中状态
                         mHistoryList.forEach { data ->
-                            data.isSelected = isAllSelected
+                            if (data.itemType == 1) data.isSelected = isAllSelected
                         }
                         adapter?.notifyDataSetChanged()
                     }
@@ -250,12 +249,13 @@ object HistoryPopUtil {
                     adapter?.setSelectionListener { historyId, checkBox ->
                         Log.e("historyIds", "" + historyId)
                         // This starts as true and is cleared by any unselected row, so the
-                        // select-all box is checked only when every row, placeholder included, is
+                        // select-all box is checked only when every row (the ad row aside) is
                         // selected.
                         isAllSelected = true
                         var selectId = ""
                         var selectNumber = 0
                         for (data in mHistoryList) {
+                            if (data.itemType != 1) continue
                             if (data.isSelected!!) {
                                 if (TextUtils.isEmpty(selectId)) {
                                     // Every entry appends the same historyId, so only the number

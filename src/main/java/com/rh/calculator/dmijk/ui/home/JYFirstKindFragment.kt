@@ -3,8 +3,8 @@ package com.rh.calculator.dmijk.ui.home
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import DalsaDex.common.calc.calc.helper.Calculator
-import DalsaDex.common.calc.calc.helper.KeyHaptics
+import app.calculator.main.base.history.Calculator
+import DalsaDex.calculator.core.core.util.SoundPlayer as KeyHaptics
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 
@@ -44,49 +44,49 @@ class JYFirstKindFragment(
         // operator state as it is; every other key cancels the message and enables operators
         // before its token goes in.
         if (v!!.getId() != R.id.calc_btn_capital) {
-            mHandler.removeMessages(JYScienceCalcFragment.MESSAGE_WHAT)
-            JYScienceCalcFragment.setOperatorEnabled(true)
+            mHandler.removeMessages(JYScienceCalcFragment.typeMessageWhat)
+            JYScienceCalcFragment.operatorEnabled = true
         }
 
         when (v.getId()) {
             R.id.calc_btn_sin -> {
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("sin")
             }
             R.id.calc_btn_cos ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("cos")
             }
             R.id.calc_btn_tan ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("tan")
             }
             R.id.calc_btn_cot ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("cot")
             }
             // The capital key is also the only key here that sends its token without haptic
             // feedback.
             R.id.calc_btn_capital -> presenter.inputToken("大写")
             R.id.calc_btn_lg ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("lg")
             }
             R.id.calc_btn_power ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("^")
             }
             R.id.calc_btn_prescribe ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("√")
             }
             R.id.calc_btn_brackets_left ->{
                 // Brackets vibrate with 300000 where the other keys use 100000.
-                KeyHaptics.vibrate(300000)
+                KeyHaptics.playKey(300000)
                 presenter.inputToken("(")
             }
             R.id.calc_btn_brackets_right ->{
-                KeyHaptics.vibrate(300000)
+                KeyHaptics.playKey(300000)
                 presenter.inputToken(")")
             }
             else -> {}

@@ -21,14 +21,14 @@ import com.app.hubert.guide.listener.OnPageChangedListener
 import com.app.hubert.guide.model.GuidePage
 import com.bumptech.glide.Glide
 import com.rh.calculator.dmijk.R
-import com.rh.calculator.dmijk.VoicePlayer
+import DalsaDex.calculator.core.core.util.SoundPlayer as VoicePlayer
 import com.rh.calculator.dmijk.bean.History
 import com.rh.calculator.dmijk.calculator.CalcNumpadLayout
-import com.rh.calculator.dmijk.calculator.HistoryDao
-import com.rh.calculator.dmijk.calculator.SciencePresenter
+import app.calculator.main.base.history.ScienceHistoryManager
+import app.calculator.main.base.history.Calculator as SciencePresenter
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.CapitalResultDialog
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.UpdateDialog2
-import com.rh.calculator.dmijk.helper.ActionHelper
+import app.calculator.feature.shared.common.ActionHelper
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 import app.library.base.base.utils.ClipboardUtils
 import app.library.base.base.utils.DimenUtils
@@ -39,7 +39,7 @@ import com.rh.calculator.dmijk.utils.PrefUtils
 import com.rh.calculator.dmijk.utils.SharedPrefUtils
 import com.rh.calculator.dmijk.utils.ThemeUtils
 import app.library.base.base.utils.ToastUtils
-import com.rh.calculator.dmijk.view.CommonPoPWindow
+import app.common.ActionCallback.ActionCallback.widget.StatusPopup
 
 import java.util.ArrayList
 
@@ -60,7 +60,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
     private var popHeight:Int=0
 
     var myAdapter: MyAdapter? = null
-    private var mHistoryPopupWindow: CommonPoPWindow? = null
+    private var mHistoryPopupWindow: StatusPopup? = null
     var presenter= SciencePresenter()
     var mList : MutableList<Fragment> = ArrayList()
 
@@ -80,7 +80,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                 // The chain stops by itself once num passes the last character; an empty system
                 // never speaks.
                 if (num < system.length) {
-                    VoicePlayer.speak(system[num].toString())
+                    VoicePlayer.playSound(system[num].toString())
                     sendEmptyMessageDelayed(typeMessageWhat, 500)
                 }
             }
@@ -135,12 +135,12 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                     "角度制" -> {
                         calc_btn_angle.text = "弧度制"
                         ToastUtils.show("已切换到弧度制")
-                        integerChinese = presenter.degrees
+                        integerChinese = presenter.degreesUnit
                     }
                     "弧度制" -> {
                         calc_btn_angle.text = "角度制"
                         ToastUtils.show("已切换到角度制")
-                        integerChinese = presenter.radians
+                        integerChinese = presenter.radiansUnit
                     }
                 }
                 presenter.inputToken(integerChinese)
@@ -158,7 +158,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                 }
             }
             R.id.calc_btn_decimal -> {
-                VoicePlayer.playText(".")
+                VoicePlayer.playKey(".")
                 presenter.inputToken(".")
             }
             R.id.calc_btn_div -> {
@@ -217,13 +217,13 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
         myAdapter = MyAdapter(requireActivity(), requireActivity().supportFragmentManager, mList)
         v_pager.adapter = myAdapter
 
-        presenter.setDisplay(object : SciencePresenter.FunctionSpec {
-            override fun onInputChanged(s: String?) {
+        presenter.setDisplay(object : SciencePresenter.ActionCallback {
+            override fun setExpression(s: String?) {
                 et_ca_input.setTextColor(resources.getColor(R.color.color_484848))
                 et_ca_input.setText(s)
             }
 
-            override fun onResult(s: String?) {
+            override fun setResult(s: String?) {
                 // A shown result blocks "=" until another key resets operatorEnabled, so repeated
                 // "=" presses do not re-evaluate or add duplicate history rows.
                 operatorEnabled = false
@@ -274,17 +274,17 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                         // The input field is read after onResult's caller set it, so the saved
                         // result is the displayed text, which may carry the formatting applied
                         // there.
-                        HistoryDao.insert(History(1,id,tv_ca_formula.text.toString(),et_ca_input.text.toString(), System.currentTimeMillis(),false))
+                        ScienceHistoryManager.addHistory(History(1,id,tv_ca_formula.text.toString(),et_ca_input.text.toString(), System.currentTimeMillis(),false))
                     }
                 }
             }
 
 
-            override fun onFormulaChanged(s: String?) {
+            override fun showFormula(s: String?) {
                 tv_ca_formula.text = s
             }
 
-            override fun onCapitalRequested() {
+            override fun onCapitalize() {
                 // Thousands separators are removed before the numeric check; negative values and
                 // text starting with "N" are rejected, so only non-negative numbers reach the
                 // dialog.
@@ -345,10 +345,10 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
             return
         }
         NewbieGuide.with(this).setLabel("science").alwaysShow(true).setOnGuideChangedListener(object : OnGuideChangedListener {
-            override fun tɕФ0spㅻiЙνumЁv(controller: Controller?) { //显示引导层
+            override fun onShowed(controller: Controller?) { //显示引导层
                 Log.e("guide ", "引导层显示")
             }
-            override fun ㅼpsekʰ(controller: Controller?) { //隐藏引导层
+            override fun onRemoved(controller: Controller?) { //隐藏引导层
                 Log.e("guide ", "引导层隐藏")
             }
         }).setOnPageChangedListener(object : OnPageChangedListener {
@@ -372,10 +372,10 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                     Glide.with(requireActivity()).load(R.mipmap.iv_angle).into(rootView.findViewById<ImageView>(R.id.iv_angle))
                     rootView.findViewById<TextView>(R.id.tv_next).setOnClickListener {
                         SharedPrefUtils.getInstance().put("isGuideFirst", true)
-                        controller?.zКЗㅾrjɛghㆉㅽd()
+                        controller?.remove()
                     }
                 }
-        ).КЗstКЗㅼ()
+        ).show()
     }
     override fun initView() {
 
@@ -386,7 +386,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
                 operatorEnabled = true
                 mHandler.removeMessages(typeMessageWhat)
                 val substring = java.lang.String.valueOf(i)
-                VoicePlayer.playText((substring))
+                VoicePlayer.playKey((substring))
                 presenter.inputToken(substring)
             }
         }

@@ -3,8 +3,8 @@ package com.rh.calculator.dmijk.ui.home
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import DalsaDex.common.calc.calc.helper.Calculator
-import DalsaDex.common.calc.calc.helper.KeyHaptics
+import app.calculator.main.base.history.Calculator
+import DalsaDex.calculator.core.core.util.SoundPlayer as KeyHaptics
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 
@@ -39,50 +39,50 @@ class JYSecondKindFragment(
     override fun onClick(v: View?) {
         // Unlike the first page, no key here is exempt, so the message is cancelled and operators
         // enabled before every token, even for an unmatched id.
-        mHandler.removeMessages(JYScienceCalcFragment.MESSAGE_WHAT)
-        JYScienceCalcFragment.setOperatorEnabled(true)
+        mHandler.removeMessages(JYScienceCalcFragment.typeMessageWhat)
+        JYScienceCalcFragment.operatorEnabled = true
         // The when has no else, so a click from a view with another id sends no token.
         when (v!!.getId()) {
             R.id.calc_btn_sin_1 -> {
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("sin-1")
             }
             R.id.calc_btn_cos_1 -> {
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("cos-1")
             }
             R.id.calc_btn_tan_1 ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("tan-1")
             }
             R.id.calc_btn_cot_1 ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("cot-1")
             }
             R.id.calc_btn_X_2 ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("x2")
             }
             R.id.calc_btn_X_3 -> {
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("x3")
             }
             R.id.calc_btn_ln ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("ln")
             }
             R.id.calc_btn_mod -> {
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("mod")
             }
             R.id.calc_btn_prescribe_2 ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 // The root degree is sent inside the token itself, "2√" or "3√", rather than as a
                 // separate digit.
                 presenter.inputToken("2√")
             }
             R.id.calc_btn_prescribe_3 ->{
-                KeyHaptics.vibrate(100000)
+                KeyHaptics.playKey(100000)
                 presenter.inputToken("3√")
             }
         }
