@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.webkit.WebView;
 
 import app.init.AppStarter;
+import app.oaid.core.activation.AppExtKt;
 import app.user.UserSession;
 import app.oaid.util.DeviceInfo;
 
@@ -99,7 +100,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""))) {
             map.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""));
         } else {
-            ActivationReporter.fetchOaidThenFingerprint(new WorkCallBack() {
+            AppExtKt.fetchOaidThenFingerprint(new WorkCallBack() {
                 @Override
                 public void onFinish() {
 
@@ -192,7 +193,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""))) {
             map.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""));
         } else {
-            ActivationReporter.fetchOaidThenFingerprint(new WorkCallBack() {
+            AppExtKt.fetchOaidThenFingerprint(new WorkCallBack() {
                 @Override
                 public void onFinish() {
 
@@ -288,7 +289,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.wavyh_eekhrjm_ccfy_ddmv), ""))) {
             androidID = PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.wavyh_eekhrjm_ccfy_ddmv), "");
         } else {
-            String androidID1 = Settings.System.getString(AppStarter.application.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String androidID1 = Settings.Secure.getString(AppStarter.application.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (PlateStringUtils.isNotEmpty(androidID1)) {
                 androidID = PlateMD5Utils.stringToMD5(androidID1);
                 PlateMmkvUtils.set(PlateStringUtils.getString(R.string.wavyh_eekhrjm_ccfy_ddmv), androidID);
@@ -315,7 +316,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""))) {
             map.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""));
         } else {
-            ActivationReporter.fetchOaidThenFingerprint(new WorkCallBack() {
+            AppExtKt.fetchOaidThenFingerprint(new WorkCallBack() {
                 @Override
                 public void onFinish() {
 
@@ -383,7 +384,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""))) {
             map.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""));
         } else {
-            ActivationReporter.fetchOaidThenFingerprint(new WorkCallBack() {
+            AppExtKt.fetchOaidThenFingerprint(new WorkCallBack() {
                 @Override
                 public void onFinish() {
 

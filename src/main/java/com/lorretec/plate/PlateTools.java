@@ -11,15 +11,15 @@ import com.lorretec.plate.user.PlatePriceBean;
 import com.lorretec.utils.PlateMmkvUtils;
 import com.lorretec.utils.PlateStringUtils;
 
-import app.plate.core.device.DeviceBlackReporter;
-import app.plate.core.device.DeviceInfo;
+import app.activation.DeviceParams;
+import app.oaid.core.activation.AppExtKt;
 import app.plate.helper.PlateHelper;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Static facade over PlateHelper and DeviceInfo; most methods only forward to a helper whose
+ * Static facade over PlateHelper and DeviceParams; most methods only forward to a helper whose
  * method name differs from the facade name, so callers should go by the delegate, not the name.
  */
 public class PlateTools {
@@ -86,7 +86,7 @@ public class PlateTools {
     }
 
     public static String getAndoidId() {
-        return DeviceInfo.getAndroidId();
+        return DeviceParams.getCachedAndroidId();
     }
 
     public static boolean insideOpenWall(Context context, boolean isAllow) {
@@ -227,7 +227,7 @@ public class PlateTools {
      * @return String
      */
     public static String getImeiMd5() {
-        return DeviceInfo.getImeiMd5();
+        return DeviceParams.getImeiHash();
     }
 
     public static String getBlackAppType() {
@@ -251,7 +251,7 @@ public class PlateTools {
      * 准备完成后先取 oaid，再带着 oaid 和参数查询设备黑名单
      */
     public static void getDeviceBlack(final WorkCallBack back, final Map<String, Object> map) {
-        DeviceBlackReporter.prepare(new WorkCallBack() {
+        AppExtKt.requestCertData(new WorkCallBack() {
             @Override
             public void onFinish() {
                 PlateHelper.requestOaid(new OaidCallBack() {
@@ -259,7 +259,7 @@ public class PlateTools {
                     public void onResult(String oaid) {
                         // The OAID from the callback is passed through unchanged, including an
                         // empty string.
-                        DeviceBlackReporter.requestDeviceBlack(back, oaid, map);
+                        AppExtKt.checkDeviceBlacklist(back, oaid, map);
                     }
                 });
             }

@@ -2,10 +2,13 @@ package app.oaid.core.activation;
 
 import android.util.ArrayMap;
 
+import app.activation.DeviceParams;
+import app.activation.ResultCallback;
 import app.oaid.core.OaidCertLoader;
-import plate.sdk.core.net.DomainUrls;
+import app.plate.core.activation.DisplayUtils;
+import plate.sdk.core.net.ApiHosts;
 import plate.sdk.core.net.SessionApiClient;
-import app.oaid.core.util.LogUtils;
+import app.plate.core.log.LogUtils;
 
 import com.lorretec.plate.PlateTools;
 import com.lorretec.plate.R;
@@ -28,10 +31,10 @@ import java.util.Map;
 /**
  * Static entry points for activation, fingerprint, blacklist, token and event reporting. Most
  * public methods first obtain the OAID through OaidCertLoader and then hand it to the matching
- * request method. Every request goes through ObservableHelper.subscribeWithCallback, and its
+ * request method. Every request goes through DisplayUtils.subscribeWithCallback, and its
  * outcome comes back through a WorkCallBack.
  */
-public class AppExtKt extends ObservableHelper {
+public class AppExtKt extends DisplayUtils {
 
     /**
      * 激活
@@ -72,7 +75,7 @@ public class AppExtKt extends ObservableHelper {
         // Extra params are built from the OAID plus the caller's map, and the stored token goes as
         // a separate argument.
         Map<String, Object> parameter = DeviceParams.buildExtraParams(oaid, map);
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.riskType).getApiService().checkDeviceBlack(PlateMmkvUtils.getString("token"),parameter), new ExpressVideoAdAdapter<ApiResponse<CoreDeviceBlackEntry>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.riskType).getApiService().checkDeviceBlack(PlateMmkvUtils.getString("token"),parameter), new ResultCallback<ApiResponse<CoreDeviceBlackEntry>>() {
             @Override
             public void onFail(String msg) {
                 work.onFail();
@@ -155,7 +158,7 @@ public class AppExtKt extends ObservableHelper {
             params.put("union_site", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.vaf_hizuom_svoqls_kzwz)));
         }
 
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.logType).getApiService().reportLog(params), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.logType).getApiService().reportLog(params), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -180,7 +183,7 @@ public class AppExtKt extends ObservableHelper {
             map.put("event", str);
         }
 
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.adLogType).getApiService().postEvent(map), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.adLogType).getApiService().postEvent(map), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -240,7 +243,7 @@ public class AppExtKt extends ObservableHelper {
         map.put("et", "11");
         map.put("activation_type", str);
 
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.logType).getApiService().reportLog(map), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.logType).getApiService().reportLog(map), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -263,7 +266,7 @@ public class AppExtKt extends ObservableHelper {
     public static void reportCertificateEvent(String oaid) {
         // Only the base params are sent to the risk service, and the response is ignored.
         Map<String, Object> map = DeviceParams.buildBaseParams(oaid);
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.riskType).getApiService().reportDeviceInfo(map), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.riskType).getApiService().reportDeviceInfo(map), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -286,7 +289,7 @@ public class AppExtKt extends ObservableHelper {
         // onSuccess or onFail, so callers must not wait for onSuccess to proceed.
         if (PlateStringUtils.isEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""))) {
             HashMap<String, Object> map = DeviceParams.buildLightParams(oaid);
-            ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.deviceType).getApiService().fetchFingerprint(map), new ExpressVideoAdAdapter<ApiResponse<FingerprintInfo>>() {
+            DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.deviceType).getApiService().fetchFingerprint(map), new ResultCallback<ApiResponse<FingerprintInfo>>() {
                 @Override
                 public void onFail(String msg) {
                     work.onFail();
@@ -340,7 +343,7 @@ public class AppExtKt extends ObservableHelper {
         // Only version params are sent, with no OAID, so the token can be fetched before an OAID
         // is known.
         HashMap<String, Object> parameterWithSign = DeviceParams.buildVersionParams();
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.apiType).getApiService().fetchServerToken(parameterWithSign), new ExpressVideoAdAdapter<ApiResponse<String>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.apiType).getApiService().fetchServerToken(parameterWithSign), new ResultCallback<ApiResponse<String>>() {
             @Override
             public void onFail(String msg) {
                 work.onFail();
@@ -376,7 +379,7 @@ public class AppExtKt extends ObservableHelper {
         Map<String, Object> map = new HashMap<>();
         map.put("reqAppSource", PlateTools.obtainBuilder().getApp_source());
 
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.appApiType).getApiService().requestCertData(map), new ExpressVideoAdAdapter<ApiResponse<AppCertificate>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.appApiType).getApiService().requestCertData(map), new ResultCallback<ApiResponse<AppCertificate>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -417,7 +420,7 @@ public class AppExtKt extends ObservableHelper {
             map.put("union_site", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.vaf_hizuom_svoqls_kzwz)));
         }
 
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.logType).getApiService().reportLog(map), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.logType).getApiService().reportLog(map), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -465,7 +468,7 @@ public class AppExtKt extends ObservableHelper {
         // The manufacturer is lowercased so that case variants of the same brand report the same
         // value.
         map.put("brand", PlateDeviceUtils.getManufacturer().toLowerCase());
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.riskType).getApiService().reportBrand(map), new ExpressVideoAdAdapter<ApiResponse<Object>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.riskType).getApiService().reportBrand(map), new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onFail(String msg) {
             }
@@ -501,7 +504,7 @@ public class AppExtKt extends ObservableHelper {
         // These params carry the raw OAID, unlike the other builders. "et" is 4 for activation.
         HashMap<String, Object> parameterWithSign = DeviceParams.buildParamsWithRawOd(oaid);
         parameterWithSign.put("et", "4");
-        ObservableHelper.subscribeWithCallback(new SessionApiClient(DomainUrls.tagType).getApiService().activateDevice(parameterWithSign), new ExpressVideoAdAdapter<ApiResponse<AdIdentity>>() {
+        DisplayUtils.subscribeWithCallback(new SessionApiClient(ApiHosts.tagType).getApiService().activateDevice(parameterWithSign), new ResultCallback<ApiResponse<AdIdentity>>() {
             @Override
             public void onFail(String msg) {
                 work.onFail();

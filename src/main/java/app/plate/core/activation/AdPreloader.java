@@ -10,7 +10,7 @@ import com.lorretec.utils.PlateStringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.plate.core.init.PlateApplication;
+import app.init.AppStarter;
 import app.plate.core.log.LogUtils;
 
 import java.io.BufferedReader;
@@ -68,7 +68,7 @@ public class AdPreloader {
     public final String readAssetFile(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            AssetManager assetManager = PlateApplication.application.getAssets();
+            AssetManager assetManager = AppStarter.application.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {

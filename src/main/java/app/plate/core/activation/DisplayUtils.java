@@ -1,5 +1,6 @@
 package app.plate.core.activation;
 
+import app.activation.ResultCallback;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,7 +21,10 @@ public class DisplayUtils {
             public void onNext(T t) {callback.onSuccess(t);}
 
             @Override
-            public void onError(Throwable throwable) {callback.onFail(throwable.getMessage());}
+            public void onError(Throwable throwable) {
+                callback.onFail(throwable.getMessage());
+                callback.onComplete();
+            }
 
             @Override
             public void onComplete() {callback.onComplete();}

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import rest.RetrofitFactory;
-import rest.adapter.rx.RxCallAdapterFactory;
-import rest.converter.core.ConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -48,9 +48,9 @@ public abstract class BaseClient {
      * or cookie cache in memory.
      */
     public  <S> S createService(Class<S> clazz, int type){
-        return new RetrofitFactory.Builder().client(buildHttpClient())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
-                .addConverterFactory(ConverterFactory.create())
+        return new Retrofit.Builder().client(buildHttpClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiHosts.getBaseUrl(type))
                 .build()
                 .create(clazz);

@@ -1,6 +1,6 @@
 package plate.sdk.core.net;
 
-import plate.sdk.core.app.PlateApplication;
+import app.init.AppStarter;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -31,10 +31,10 @@ public class SessionApiClient extends BaseClient {
 
     @Override
     public void configureClient(OkHttpClient.Builder builder) {
-        // Cookies are saved in SharedPreferences and survive restarts. PlateApplication.context
+        // Cookies are saved in SharedPreferences and survive restarts. AppStarter.application
         // must be set before this runs.
         builder.cookieJar(new PersistentCookieJar(new SetCookieCache(),
-                new SharedPrefsCookiePersistor(PlateApplication.context)));
+                new SharedPrefsCookiePersistor(AppStarter.application)));
     }
 
 }
