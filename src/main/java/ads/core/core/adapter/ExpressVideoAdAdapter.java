@@ -13,16 +13,16 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.core.core.base.BaseAdAdapter;
-import ads.core.core.manager.AdManager;
-import ads.core.core.util.DensityUtils;
-import ads.core.core.util.ScreenMetrics;
+import adsdk.plate.plate.splash.BaseSplashPlate;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.util.DensityUtils;
+import adsdk.plate.plate.util.ScreenMetrics;
 
 /**
  * Shows a splash ad in the container with a 5000 ms load timeout, reporting start, show, close and
  * errors to the callback.
  */
-public class ExpressVideoAdAdapter extends BaseAdAdapter {
+public class ExpressVideoAdAdapter extends BaseSplashPlate {
 
     public ATSplashAd splashAd;
     public int timeout = 5000;

@@ -25,13 +25,13 @@ import com.windmill.sdk.splash.WMSplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.core.core.manager.AdCache;
-import ads.core.core.manager.AdManager;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
 import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
-import renbezo.ActionCallback.ActionCallback.preload.AdPreloader2;
-import ads.core.core.util.AdFilter;
-import ads.core.core.util.DensityUtils;
-import ads.core.core.util.ScreenMetrics;
+import renbezo.core.core.preload.DisplayUtils;
+import renbezo.core.core.util.AdSignUtils;
+import adsdk.plate.plate.util.DensityUtils;
+import adsdk.plate.plate.util.ScreenMetrics;
 
 /**
  * 广告回调
@@ -376,7 +376,7 @@ public class ActionCallback {
                 // When the ad type is 7, type 1 goes to AdPreloader2 and returns early, so it
                 // never reaches the bean lookup or the block filter.
                 if (AdManager.getInstance().getAdType() == 7) {
-                    AdPreloader2.getInstance().preload(context,workCallback,true);
+                    DisplayUtils.getInstance().preload(context,workCallback,true);
                     return;
                 }
                 xBean = AdManager.getInstance().getPlateBean(PlateTools.PLATE_ONE);
@@ -395,7 +395,7 @@ public class ActionCallback {
         }
 
         // A missing bean and a blocked luck id both end in the same "未找到xBean" error.
-        if (xBean != null && !AdFilter.isBlocked(xBean.getLuckId())) {
+        if (xBean != null && AdSignUtils.isValidId(xBean.getLuckId())) {
             switch (type) {
                 case 9:
                     ActionCallback.showRewardVideo(xBean, context, workCallback);

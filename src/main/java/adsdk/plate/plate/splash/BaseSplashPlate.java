@@ -9,7 +9,7 @@ import adsdk.plate.plate.callback.AdCallback;
 
 /**
  * Holds one splash request's settings, filled by the chained setters below, each returning this;
- * show() is left to subclasses.
+ * show3() is left to subclasses.
  */
 public abstract class BaseSplashPlate {
     public Activity activity;
@@ -69,5 +69,5 @@ public abstract class BaseSplashPlate {
         }
     }
 
-    public abstract void show();
+    public abstract void show3();
 }

@@ -14,10 +14,10 @@ import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 
 import adsdk.plate.plate.manager.AdManager;
-import adsdk.plate.plate.manager.AdStatus;
+import adsdk.plate.plate.manager.AdCache;
 import adsdk.plate.plate.manager.AdUtils;
 import adsdk.plate.plate.callback.AdCallback;
-import adsdk.plate.plate.preload.AdPreloader;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
 import adsdk.plate.plate.util.PriceFormatter;
 
 public class WindMillSplashListener implements WMSplashAdListener {
@@ -43,7 +43,7 @@ public class WindMillSplashListener implements WMSplashAdListener {
             Log.e(tag, "预缓存 开屏失败isAdReady为false");
             // Clearing the stored splash ad means no stale ad is shown after a failed or unready
             // load.
-            AdStatus.getInstance().setParam(AdUtils.SPLASH, null);
+            AdCache.getInstance().put(AdUtils.SPLASH, null);
 
             // Reports and the scene error are sent only when a scene is attached; without one the
             // failure is just logged and the slot cleared.
@@ -57,7 +57,7 @@ public class WindMillSplashListener implements WMSplashAdListener {
             }
         } else {
             Log.e(tag, "预缓存 开屏成功");
-            AdStatus.getInstance().setParam(AdUtils.SPLASH, splashAd);
+            AdCache.getInstance().put(AdUtils.SPLASH, splashAd);
             if (scene != null) {
                 scene.success();
             }
@@ -77,7 +77,7 @@ public class WindMillSplashListener implements WMSplashAdListener {
         Log.e(tag, "预加载 开屏失败 " + windMillError.getMessage());
         // Load failure clears the slot the same way as the unready case and reports the SDK error
         // message.
-        AdStatus.getInstance().setParam(AdUtils.SPLASH, null);
+        AdCache.getInstance().put(AdUtils.SPLASH, null);
 
         if (scene != null) {
             AdManager.getInstance().report(0, PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq), AdUtils.SPLASH, "", AdManager.getInstance().getPosition(PlateTools.PLATE_ZERO).getPositionName(), AdManager.getInstance().getPosition(PlateTools.PLATE_ZERO).getPositionId());

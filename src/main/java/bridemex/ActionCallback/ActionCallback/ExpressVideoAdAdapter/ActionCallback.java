@@ -10,11 +10,11 @@ import com.windmill.sdk.interstitial.WMInterstitialAdListener;
 import com.windmill.sdk.interstitial.WMInterstitialAdRequest;
 import com.windmill.sdk.models.AdInfo;
 
-import bridemex.ActionCallback.ActionCallback.manager.AdCache;
-import bridemex.ActionCallback.ActionCallback.manager.AdManager;
-import bridemex.ActionCallback.ActionCallback.preload.AdPreloader;
-import bridemex.ActionCallback.ActionCallback.util.PriceFormatter;
-import bridemex.ActionCallback.ActionCallback.base.BaseSplashPlate;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
+import adsdk.plate.plate.util.PriceFormatter;
+import adsdk.plate.plate.splash.BaseSplashPlate;
 
 public class ActionCallback extends BaseSplashPlate{
     public String tag = "SigVideo";
@@ -25,7 +25,7 @@ public class ActionCallback extends BaseSplashPlate{
     public void show3() {
         try {
             if (callback!=null){
-                callback.reportEvent(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId());
+                callback.onEvent0(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId());
             }
             AdManager.getInstance().refreshCache();
             // The cached object is used only when present and of the interstitial type; anything
@@ -52,7 +52,7 @@ public class ActionCallback extends BaseSplashPlate{
             }
         } catch (Exception e) {
             if (callback!=null){
-                callback.reportError(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId(),e.getMessage());
+                callback.onAdError(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId(),e.getMessage());
             }
             release();
         }
@@ -123,7 +123,7 @@ public class ActionCallback extends BaseSplashPlate{
         public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
             Log.d(tag, "onInterstitialAdLoadError "+windMillError.getMessage());
             if (callback!=null){
-                callback.reportError(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId(),"VideoError "+windMillError.getMessage());
+                callback.onAdError(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId(),"VideoError "+windMillError.getMessage());
             }
             release();
         }

@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 import adsdk.plate.plate.splash.BaseSplashPlate;
-import bridemex.sdk.core.manager.AdCache;
-import bridemex.sdk.core.manager.AdManager;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
 import adsdk.core.ads.render.dialog.RenderInterDialog;
-import bridemex.sdk.core.util.DensityUtils;
+import adsdk.plate.plate.util.DensityUtils;
 
 public class NativeAdRenderer extends BaseSplashPlate {
     public WMNativeAd nativeAd;

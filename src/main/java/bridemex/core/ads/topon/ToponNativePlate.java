@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 import adsdk.plate.plate.splash.BaseSplashPlate;
-import bridemex.core.ads.manager.AdManager;
-import bridemex.core.ads.utils.DensityUtils;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.util.DensityUtils;
 
 public class ToponNativePlate extends BaseSplashPlate {
 
@@ -106,7 +106,7 @@ public class ToponNativePlate extends BaseSplashPlate {
             // After each impression, another ad is requested for the same placement so the next
             // show can find one ready. The listener is null, so that load never renders here. Its
             // local extras repeat requestAd and should be kept in step with it.
-            if (autoRequest) {
+            if (preload) {
                 // 自动预加载
                 ATNative atNative = new ATNative(activity, plateBean.getLuckId(), null);
                 Map<String, Object> localParams = new HashMap<>();

@@ -20,7 +20,7 @@ import com.windmill.sdk.WMAdConfig;
 import com.windmill.sdk.WMCustomController;
 import com.windmill.sdk.WindMillAd;
 
-import bridemex.sdk.core.manager.AdManager;
+import adsdk.plate.plate.manager.AdManager;
 
 public class MediationInitHelper {
 

@@ -14,15 +14,15 @@ import com.windmill.sdk.splash.WMSplashAdRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import bridemex.sdk.core.base.BasePlate;
-import bridemex.sdk.core.manager.AdCache;
-import bridemex.sdk.core.manager.AdManager;
-import bridemex.sdk.core.preload.AdPreloader;
-import bridemex.sdk.core.util.DensityUtils;
-import bridemex.sdk.core.util.PriceFormatter;
-import bridemex.sdk.core.util.ScreenMetrics;
+import adsdk.plate.plate.splash.BaseSplashPlate;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
+import adsdk.plate.plate.util.DensityUtils;
+import adsdk.plate.plate.util.PriceFormatter;
+import adsdk.plate.plate.util.ScreenMetrics;
 
-public class WindmillSplashPlate extends BasePlate {
+public class WindmillSplashPlate extends BaseSplashPlate {
     public String tag = "SigSplash";
     public WMSplashAd splashAd;
 
@@ -33,7 +33,7 @@ public class WindmillSplashPlate extends BasePlate {
     }
 
     @Override
-    public void show() {
+    public void show3() {
 
         try {
             if (callback != null)

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lorretec.provider.observer.IScene;
 
-import engine.core.core.plate.SceneLoader;
-import engine.core.core.plate.PlateLoader;
+import ads.core.core.callback.ActionCallback;
+import renbezo.core.core.preload.AdUtils;
 
 /**
  * Static entry points that hand plate initialisation and scene requests to the engine loaders.
@@ -16,14 +16,14 @@ public class CoreInside {
      * 初始化
      */
     public static void preS(Context activity) {
-        PlateLoader.init(activity);
+        AdUtils.preloadFirstSplash(activity);
     }
 
     /**
      * The result of the scene request for this plate is reported through the IScene callback.
      */
     public static void scene(Context activity, int plate, IScene scene) {
-        SceneLoader.request(activity, plate, scene);
+        ActionCallback.loadByType(activity, plate, scene);
     }
 
 

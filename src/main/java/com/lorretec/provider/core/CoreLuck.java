@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lorretec.plate.user.PlateBean;
 import com.lorretec.provider.observer.LuckStatusObserver;
 
-import engine.core.core.plate.LuckRequest;
+import zalnoto.sdk.core.request.LuckRequestManager;
 
 /**
  * Static helpers that build a LuckRequest from a PlateBean and show it at once; the variants
@@ -18,7 +18,7 @@ public class CoreLuck {
      * 焕量请求
      */
     public static void requestN(Activity activity, PlateBean plateBean,ViewGroup viewGroup, boolean isIntercept, int requestType) {
-        new LuckRequest.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup).setFlag(isIntercept)
+        new LuckRequestManager.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup).setFlag(isIntercept)
                 .setRequestType(requestType).build().show();
     }
 
@@ -26,7 +26,7 @@ public class CoreLuck {
      * Same as requestN but also attaches an observer for show, close, error and reward events.
      */
     public static void requestRN(Activity activity, PlateBean plateBean,ViewGroup viewGroup, boolean isIntercept, int requestType, LuckStatusObserver observer) {
-        new LuckRequest.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup).setFlag(isIntercept)
+        new LuckRequestManager.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup).setFlag(isIntercept)
                 .setRequestType(requestType).setObserver(observer).build().show();
     }
 
@@ -34,7 +34,7 @@ public class CoreLuck {
      * Leaves the request type at the builder's default.
      */
     public static void requestS(Activity activity, PlateBean plateBean,ViewGroup viewGroup, boolean isIntercept, LuckStatusObserver observer) {
-        new LuckRequest.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup)
+        new LuckRequestManager.LuckRequestBuilder(activity, plateBean).setContainer(viewGroup)
                 .setFlag(isIntercept).setObserver(observer).build().show();
     }
 
@@ -42,7 +42,7 @@ public class CoreLuck {
      * Sets no container and no request type, leaving both at the builder defaults.
      */
     public static void requestV(Activity activity, PlateBean plateBean, boolean isIntercept, LuckStatusObserver observer) {
-        new LuckRequest.LuckRequestBuilder(activity, plateBean)
+        new LuckRequestManager.LuckRequestBuilder(activity, plateBean)
                 .setFlag(isIntercept)
                 .setObserver(observer).build().show();
     }

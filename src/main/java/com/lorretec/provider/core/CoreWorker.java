@@ -2,8 +2,8 @@ package com.lorretec.provider.core;
 
 import android.content.Context;
 
-import engine.core.core.worker.WorkerInitializer;
-import engine.core.core.plate.PlateLoader;
+import bridemex.sdk.core.init.MediationInitHelper;
+import renbezo.core.core.preload.AdUtils;
 
 /**
  * Static entry points for engine worker setup and plate preloading.
@@ -14,14 +14,14 @@ public class CoreWorker {
      * 初始化
      */
     public static void init(Context activity) {
-        WorkerInitializer.init(activity);
+        MediationInitHelper.init(activity);
     }
 
     /**
-     * Starts a plate preload through PlateLoader.
+     * Starts a plate preload through AdUtils.
      */
     public static void pre(Context activity) {
-        PlateLoader.preload(activity);
+        AdUtils.preloadAds(activity);
     }
 
 

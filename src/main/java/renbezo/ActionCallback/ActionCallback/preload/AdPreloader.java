@@ -27,13 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import renbezo.ActionCallback.ActionCallback.core.AdCache;
-import renbezo.ActionCallback.ActionCallback.core.AdManager;
-import renbezo.ActionCallback.ActionCallback.core.AdUtils;
-import renbezo.ActionCallback.ActionCallback.callback.AdLoadCallback;
-import renbezo.ActionCallback.ActionCallback.utils.DensityUtils;
-import renbezo.ActionCallback.ActionCallback.utils.ScreenMetrics;
-import renbezo.ActionCallback.ActionCallback.listener.WindMillSplashListener;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.manager.AdUtils;
+import renbezo.core.core.callback.AdLoadCallback;
+import adsdk.plate.plate.util.DensityUtils;
+import adsdk.plate.plate.util.ScreenMetrics;
+import adsdk.plate.plate.splash.WindMillSplashListener;
 
 public class AdPreloader {
 

@@ -1,15 +1,15 @@
 package renbezo.core.core.preload;
 
-import static renbezo.core.core.config.AdIds.interstitialId1;
-import static renbezo.core.core.config.AdIds.interstitialId2;
-import static renbezo.core.core.config.AdIds.interstitialId3;
-import static renbezo.core.core.config.AdIds.interstitialId4;
-import static renbezo.core.core.config.AdIds.nativeId1;
-import static renbezo.core.core.config.AdIds.nativeId2;
-import static renbezo.core.core.config.AdIds.nativeId3;
-import static renbezo.core.core.config.AdIds.rewardVideoId1;
-import static renbezo.core.core.config.AdIds.rewardVideoId2;
-import static renbezo.core.core.config.AdIds.splashId;
+import static adsdk.plate.plate.manager.AdUtils.interstitialId1;
+import static adsdk.plate.plate.manager.AdUtils.interstitialId2;
+import static adsdk.plate.plate.manager.AdUtils.interstitialId3;
+import static adsdk.plate.plate.manager.AdUtils.interstitialId4;
+import static adsdk.plate.plate.manager.AdUtils.nativeId1;
+import static adsdk.plate.plate.manager.AdUtils.nativeId2;
+import static adsdk.plate.plate.manager.AdUtils.nativeId3;
+import static adsdk.plate.plate.manager.AdUtils.rewardVideoId1;
+import static adsdk.plate.plate.manager.AdUtils.rewardVideoId2;
+import static adsdk.plate.plate.manager.AdUtils.splashId;
 
 import android.content.Context;
 import android.util.Log;
@@ -27,13 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import renbezo.core.core.config.AdManager;
-import renbezo.core.core.config.AdObtainDataUtils;
-import renbezo.core.core.loader.AdPreloader;
-import renbezo.core.core.loader.SigAdPreloader;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.manager.AdCache;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
+import renbezo.core.core.preload.DisplayUtils;
 import renbezo.core.core.util.AdSignUtils;
-import renbezo.core.core.util.DensityUtils;
-import renbezo.core.core.util.ScreenMetrics;
+import adsdk.plate.plate.util.DensityUtils;
+import adsdk.plate.plate.util.ScreenMetrics;
 
 /**
  * Starts ad loads ahead of display so they can be ready when needed; both entry points do nothing
@@ -64,13 +64,13 @@ public class AdUtils {
                 // value uses an ATSplashAd.
                 if (platformType == 7) {
                     Log.e("firstSplash", "preload_sig");
-                    if (AdObtainDataUtils.getInstance().getCachedAd(splashId) == null) {
+                    if (AdCache.getInstance().get(splashId) == null) {
                         AdPreloader.loadSplashAd(context, null);
                     } else {
                         // A cached entry that is not a WMSplashAd is left as is and triggers no
                         // load.
-                        if (AdObtainDataUtils.getInstance().getCachedAd(splashId) instanceof WMSplashAd) {
-                            if (!((WMSplashAd) AdObtainDataUtils.getInstance().getCachedAd(splashId)).isReady()) {
+                        if (AdCache.getInstance().get(splashId) instanceof WMSplashAd) {
+                            if (!((WMSplashAd) AdCache.getInstance().get(splashId)).isReady()) {
                                 AdPreloader.loadSplashAd(context, null);
                             }
                         }
@@ -105,7 +105,7 @@ public class AdUtils {
         }
         int platformType = AdManager.getConfig().getPlatformType();
         if (platformType == 7) {
-            SigAdPreloader.getInstance().preload(context, null, false);
+            DisplayUtils.getInstance().preload(context, null, false);
         } else {
             Log.e("new androidx component:", "preloadad topon");
             int copyDisplayFirst = AdManager.getConfig().getShowType();

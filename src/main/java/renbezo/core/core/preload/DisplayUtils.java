@@ -15,11 +15,12 @@ import com.windmill.sdk.splash.WMSplashAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import renbezo.core.core.ads.AdCache;
-import renbezo.core.core.ads.AdManager;
-import renbezo.core.core.ads.AdUtils;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.manager.AdUtils;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
 import renbezo.core.core.callback.AdLoadCallback;
-import renbezo.core.core.util.PlacementSwitch;
+import renbezo.core.core.util.AdSignUtils;
 
 public class DisplayUtils {
 
@@ -51,7 +52,7 @@ public class DisplayUtils {
             public void run() {
                 // Splash
                 if (AdManager.getInstance()
-                        .getSplashMode()==1 && PlacementSwitch.isEnabled(AdUtils.splashId)
+                        .getSplashMode()==1 && AdSignUtils.isValidId(AdUtils.splashId)
                         && !isBack) {
                     if (AdCache.getInstance()
                             .get(AdUtils.splashId) == null) {
@@ -95,7 +96,7 @@ public class DisplayUtils {
                 // counted slots are checked.
                 if (!isBack) {
                     // Default interstitial
-                    if (PlacementSwitch.isEnabled(AdUtils.interstitialDefaultId)
+                    if (AdSignUtils.isValidId(AdUtils.interstitialDefaultId)
                             && PlateTools.obtainBuilder()
                             .isPreDefaultLuck()) {
                         // The null listener keeps this default load out of the request count.
@@ -126,7 +127,7 @@ public class DisplayUtils {
 
                 if (!isBack) {
                     // Default full screen ad
-                    if (PlacementSwitch.isEnabled(AdUtils.fullScreenDefaultId)
+                    if (AdSignUtils.isValidId(AdUtils.fullScreenDefaultId)
                             && PlateTools.obtainBuilder()
                             .isPreDefaultLuck()) {
                         AdPreloader.preloadFullScreenAd(context, AdManager.getInstance()
@@ -155,7 +156,7 @@ public class DisplayUtils {
                         }
                     }
                     // Default native info ads
-                    if (PlacementSwitch.isEnabled(AdUtils.nativeInfoDefaultId)
+                    if (AdSignUtils.isValidId(AdUtils.nativeInfoDefaultId)
                             && PlateTools.obtainBuilder()
                             .isPreDefaultLuck()) {
                         AdPreloader.preloadNativeInfo(context, AdManager.getInstance()
@@ -212,7 +213,7 @@ public class DisplayUtils {
 
                 if (!isBack) {
                     // Default reward video ads
-                    if (PlacementSwitch.isEnabled(AdUtils.rewardDefaultId)
+                    if (AdSignUtils.isValidId(AdUtils.rewardDefaultId)
                             && PlateTools.obtainBuilder()
                             .isPreDefaultLuck()) {
                         // Logs the luck flag only on this path, after it has already been checked
@@ -237,7 +238,7 @@ public class DisplayUtils {
     public final AdInfo selectHighestEcpm(List<AdInfo> mWMAdInfos) {
         AdInfo first = mWMAdInfos.get(0);
         for (AdInfo ad : mWMAdInfos) {
-            if (ad.geteCPM().compareTo(first.geteCPM())>0) {
+            if (Double.parseDouble(ad.geteCPM()) > Double.parseDouble(first.geteCPM())) {
                 first = ad;
             }
         }
@@ -352,10 +353,9 @@ public class DisplayUtils {
         public CounterListener() {}
 
         @Override
-        public void onRequestFinished(int code) {
-            // The reported code is added as it stands rather than as 1, so the threshold of 4 in
-            // checkRequestCount depends on what each load reports.
-            DisplayUtils.this.setRequestCount(DisplayUtils.this.getRequestCount() + code);
+        public void setPreloadCount(int code) {
+            // The reported code is the number of preloads finished so far, so it is the count.
+            DisplayUtils.this.setRequestCount(code);
             DisplayUtils.this.triggerCheck();
         }
     }

@@ -13,8 +13,8 @@ import com.lorretec.utils.PlateStringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import zalnoto.sdk.core.base.BasePlateHandler;
-import zalnoto.sdk.core.callback.AdCallback;
+import adsdk.plate.plate.splash.BaseSplashPlate;
+import adsdk.plate.plate.callback.AdCallback;
 import zalnoto.sdk.core.express.BannerHandler;
 import zalnoto.sdk.core.express.ExpressHandler;
 import zalnoto.sdk.core.ext.AppExtKt;
@@ -22,12 +22,12 @@ import zalnoto.sdk.core.handler.DisplayUtils;
 import bridemex.core.ads.topon.NativeAdRenderer;
 import zalnoto.sdk.core.handler.ToponInsertPlate;
 import zalnoto.sdk.core.handler.ToponInsertVideoPlate;
-import zalnoto.sdk.core.manager.AdManager;
+import adsdk.plate.plate.manager.AdManager;
 import zalnoto.sdk.core.splash.SplashPlateHandler;
 import bridemex.core.ads.topon.ToponNativePlate;
 import zalnoto.sdk.core.topon.ToponRewardPlate;
 import zalnoto.sdk.core.video.ExpressVideoHandler;
-import zalnoto.sdk.core.video.SplashVideoHandler;
+import bridemex.ActionCallback.ActionCallback.ExpressVideoAdAdapter.ActionCallback;
 
 /**
  * Holds one request's settings, copied from the builder, and the handler picked for it; handler
@@ -43,7 +43,7 @@ public class LuckRequestManager {
     public final int requestCode ;
     public final int sourceId ;
 
-    public BasePlateHandler handler;
+    public BaseSplashPlate handler;
 
     public LuckRequestManager(LuckRequestBuilder builder) {
         this.activity = builder.activity;
@@ -57,7 +57,7 @@ public class LuckRequestManager {
 
     /**
      * activity and bean are fixed at construction; the other fields keep Java defaults (null,
-     * false, 0) unless set. requestCode has no setter, so it is always 0 here.
+     * false, 0) unless set.
      */
     public static class LuckRequestBuilder {
         public final Activity activity;
@@ -88,8 +88,13 @@ public class LuckRequestManager {
             return this;
         }
 
-        public LuckRequestBuilder setAllowShow(boolean allowShow) {
+        public LuckRequestBuilder setFlag(boolean allowShow) {
             this.allowShow = allowShow;
+            return this;
+        }
+
+        public LuckRequestBuilder setRequestType(int requestCode) {
+            this.requestCode = requestCode;
             return this;
         }
 
@@ -258,7 +263,7 @@ public class LuckRequestManager {
                 handler = new ExpressVideoHandler();
             } else if (luckTypeId == Integer.parseInt(AdManager.getInstance().getConfig(PlateStringUtils.getString(R.string.hlpa_rsiud_swfp)))
                     || luckTypeId == Integer.parseInt(AdManager.getInstance().getConfig(PlateStringUtils.getString(R.string.goy_olrvtbx_wzbvi_cytp)))) {
-                handler = new SplashVideoHandler();
+                handler = new ActionCallback();
             } else if (luckTypeId == Integer.parseInt(AdManager.getInstance().getConfig(PlateStringUtils.getString(R.string.oxmm_ecdxe_vjjayi)))) {
                 handler = new ExpressHandler();
             } else if (luckTypeId == Integer.parseInt(AdManager.getInstance().getConfig(PlateStringUtils.getString(R.string.zch_lzempve_svlfa_jlmki)))) {

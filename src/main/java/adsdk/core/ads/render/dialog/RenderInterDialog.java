@@ -20,14 +20,14 @@ import com.windmill.sdk.natives.WMNativeAdData;
 
 import java.util.List;
 
-import adsdk.core.ads.callback.AdCallback;
-import adsdk.core.ads.manager.AdCache;
-import adsdk.core.ads.manager.AdManager;
-import adsdk.core.ads.manager.AdUtils;
-import adsdk.core.ads.preload.AdPreloader;
-import renbezo.ActionCallback.ActionCallback.preload.AdPreloader2;
+import adsdk.plate.plate.callback.AdCallback;
+import adsdk.plate.plate.manager.AdCache;
+import adsdk.plate.plate.manager.AdManager;
+import adsdk.plate.plate.manager.AdUtils;
+import renbezo.ActionCallback.ActionCallback.preload.AdPreloader;
+import renbezo.core.core.preload.DisplayUtils;
 import adsdk.core.ads.render.binder.AdViewBinder;
-import adsdk.core.ads.util.PriceFormatter;
+import adsdk.plate.plate.util.PriceFormatter;
 
 /**
  * Dialog that shows the first item of a loaded WMNativeAd, reports show, click, error and close
@@ -110,10 +110,10 @@ public class RenderInterDialog extends Dialog {
                     Log.e(getTag(RenderInterDialog.this), "预加载  mix luck");
                     callReportAdShow(RenderInterDialog.this);
 
-                    AdPreloader2.getInstance().preload(getActivity(RenderInterDialog.this),null, true);
+                    DisplayUtils.getInstance().preload(getActivity(RenderInterDialog.this),null, true);
                 } else {
                     Log.e(getTag(RenderInterDialog.this), "预加载  自渲染信息流start");
-                    AdPreloader.preload( getActivity(RenderInterDialog.this),AdManager.getInstance().getPlacementId(PlateTools.PLATE_FIVE),null,null);
+                    AdPreloader.preloadNativeFeed( getActivity(RenderInterDialog.this),AdManager.getInstance().getPlacementId(PlateTools.PLATE_FIVE),null,null);
                 }
             }
 

@@ -1,0 +1,7 @@
+package com.anythink.core.api;
+
+/**
+ * Stand-in for the TopOn (AnyThink) ad SDK: a download confirmation.
+ */
+public class ATNetworkConfirmInfo {
+}
