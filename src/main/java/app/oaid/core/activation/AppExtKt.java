@@ -8,7 +8,7 @@ import app.oaid.core.OaidCertLoader;
 import app.plate.core.activation.DisplayUtils;
 import plate.sdk.core.net.ApiHosts;
 import plate.sdk.core.net.SessionApiClient;
-import app.plate.core.log.LogUtils;
+import app.common.ActionCallback.ActionCallback.utils.LogUtils;
 
 import com.lorretec.plate.PlateTools;
 import com.lorretec.plate.R;

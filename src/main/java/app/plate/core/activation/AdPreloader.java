@@ -10,8 +10,8 @@ import com.lorretec.utils.PlateStringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import app.common.ActionCallback.ActionCallback.utils.LogUtils;
 import app.init.AppStarter;
-import app.plate.core.log.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
