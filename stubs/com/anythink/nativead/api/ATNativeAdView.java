@@ -1,6 +1,7 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -9,6 +10,10 @@ import android.widget.FrameLayout;
 public class ATNativeAdView extends FrameLayout {
     public ATNativeAdView(Context context) {
         super(context);
+    }
+
+    public ATNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void destory() {

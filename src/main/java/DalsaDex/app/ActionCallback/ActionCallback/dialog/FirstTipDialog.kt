@@ -9,7 +9,7 @@ import com.lorretec.plate.PlateTools
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.dialog.BaseDialog
 
-import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * 温馨提示弹框

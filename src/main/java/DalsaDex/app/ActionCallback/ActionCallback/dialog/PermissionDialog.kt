@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.dialog.BaseDialog
 
-import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * Shows a permission prompt, and its settings button forwards to the listener.

@@ -9,19 +9,20 @@ import android.widget.TextView
 
 import com.rh.calculator.dmijk.R
 
-import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 class SecondSpeedDialog(val activity: Activity) : Dialog(activity, R.style.UpdateDialog), View.OnClickListener {
 
 
-    private var listener: OnConfirmListener? =  null
+    private var listener: ActionCallback? =  null
 
     /**
-     * Any click on a view other than the two ids below is ignored.
+     * Any click on a view other than the two ids below is ignored. Closing tells the listener too.
      */
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_close -> {
+                listener?.onClose()
                 dismiss()
             }
             // The confirm listener runs before dismiss, so it sees the dialog still showing.
@@ -32,8 +33,10 @@ class SecondSpeedDialog(val activity: Activity) : Dialog(activity, R.style.Updat
         }
     }
 
-    interface OnConfirmListener {
+    interface ActionCallback {
         fun onClick()
+
+        fun onClose() {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +59,7 @@ class SecondSpeedDialog(val activity: Activity) : Dialog(activity, R.style.Updat
         AdContainerLoader.loadAdForStyle(activity,  findViewById<FrameLayout>(R.id.fy_secondspeed),  1)
     }
 
-    fun setOnConfirmListener(listener: OnConfirmListener?) {
+    fun setListener(listener: ActionCallback?) {
         this.listener = listener
     }
 

@@ -29,8 +29,8 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
-import app.main.base.base.dialog.AdTip
-import app.main.base.base.dialog.PermissionDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import app.library.base.base.utils.ChannelConfig
 
 const val MY_PAGE_SET_THEME_COLOR = "my_page_set_theme_color"
@@ -51,9 +51,9 @@ fun Activity.setWindowBrightness(brightness: Float) {
     }
 }
 
-fun Activity.showPlateBanner(viewGroup: ViewGroup, delayMillis: Int = 0) {
+fun Activity.showPlateBanner(viewGroup: ViewGroup, requestType: Int = 0) {
     if (PlateTools.isTotalOnoff()&&PlateTools.isInsideOnoff()){
-        CoreLuck.requestN(this, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_THREE)), viewGroup, true, delayMillis)
+        CoreLuck.requestN(this, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_THREE)), viewGroup, true, requestType)
     }
 }
 
@@ -111,9 +111,12 @@ fun isPhoneNumber(input: String?): Boolean{
 }
 fun Activity.showPlateAd(onAdClosed: ActionCallback<Unit>? = null) {
     if (PlateTools.isTotalOnoff()&&PlateTools.isInsideOnoff()){
-        AdTip(this@showPlateAd).apply {
-            setListener(object : AdTip.AdTipListener{
+        SecondSpeedDialog(this@showPlateAd).apply {
+            setListener(object : SecondSpeedDialog.ActionCallback{
                 override fun onClick() {
+                    // Fall back to the callback if the ad never shows; posted first, so an ad
+                    // that fails at once cancels it.
+                    plateHandler.postDelayed({ onAdClosed?.invoke() }, 5000)
                     CoreLuck.requestV(this@showPlateAd, PlateTools.getPlateBeanByPID(PlateTools.decryption(
                         PlateTools.PLATE_TWO)), true, object : LuckStatusObserver(){
                         override fun onClose() {
@@ -127,9 +130,6 @@ fun Activity.showPlateAd(onAdClosed: ActionCallback<Unit>? = null) {
                             plateHandler.removeCallbacksAndMessages(null)
                         }
                     })
-
-                    // Fall back to the callback if the ad never shows
-                    plateHandler.postDelayed({ onAdClosed?.invoke() }, 5000)
                 }
 
                 override fun onClose() {
@@ -264,8 +264,8 @@ fun FragmentActivity.requestAllFilesAccess(requestCode: Int = 1001, onGranted: A
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (!Environment.isExternalStorageManager()) {
             PermissionDialog(this).apply {
-                setListener(object : PermissionDialog.ActionCallback {
-                    override fun onConfirm() {
+                setDismissListener(object : PermissionDialog.OnSettingListener {
+                    override fun onSetting() {
                         // The result comes back to this activity's onActivityResult with
                         // requestCode; onGranted is not called on this path.
                         Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION).let { intent ->
@@ -362,3 +362,126 @@ fun redirectToLogin(context: FragmentActivity) {
  * The login state is read as a boolean flag under the key "login_phone".
  */
 fun isLoggedIn(): Boolean = ChannelConfig.getBoolean("login_phone")
+
+/**
+ * Shows the interstitial (PLATE_ONE) and runs the action when it closes, fails or does not show
+ * within 5 seconds; with the switches off the action runs at once.
+ */
+fun Activity.showPlateInterstitial(onAdClosed: ActionCallback<Unit>? = null) {
+    if (PlateTools.isTotalOnoff()&&PlateTools.isInsideOnoff()){
+        plateHandler.postDelayed({ onAdClosed?.invoke() }, 5000)
+        CoreLuck.requestV(this, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_ONE)), true, object : LuckStatusObserver(){
+            override fun onClose() {
+                plateHandler.removeCallbacksAndMessages(null)
+                onAdClosed?.invoke()
+            }
+
+            override fun onShow() {
+                plateHandler.removeCallbacksAndMessages(null)
+            }
+        })
+    }else{
+        plateHandler.removeCallbacksAndMessages(null)
+        onAdClosed?.invoke()
+    }
+}
+
+// The screens call the helpers above by these names.
+fun Activity.runAfterUnlock(action: ActionCallback<Unit>) = showPlateInterstitial(action)
+
+fun Activity.runOnClick(action: ActionCallback<Unit>) = invokeCallback(action)
+
+fun Activity.runWhenActive(action: ActionCallback<Unit>) = invokeCallback(action)
+
+fun Activity.runWithActivity(action: ActionCallback<Unit>) = invokeCallback(action)
+
+fun runGuarded(activity: Activity, action: ActionCallback<Unit>) = activity.invokeCallback(action)
+
+fun runAction(activity: Activity, action: ActionCallback<Unit>) = activity.invokeCallback(action)
+
+fun Activity.showNative(viewGroup: ViewGroup) = showPlateBanner(viewGroup)
+
+fun Activity.showBanner(viewGroup: ViewGroup) = showPlateBanner(viewGroup)
+
+@JvmName("loadAdInto")
+fun Activity.loadAd(viewGroup: ViewGroup) = showPlateBanner(viewGroup)
+
+fun loadAd(activity: Activity, viewGroup: ViewGroup) = activity.showPlateBanner(viewGroup)
+
+fun Activity.withAd(action: ActionCallback<Unit>) = showPlateAd(action)
+
+fun Activity.withAdAfterCheck(action: ActionCallback<Unit>) = showPlateAd(action)
+
+fun Activity.showAdThen(action: ActionCallback<Unit>) = showPlateAd(action)
+
+fun Activity.showResultAdThen(action: ActionCallback<Unit>) = showPlateAd(action)
+
+fun runAfterAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+fun withRewardAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+fun withInterstitial(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateInterstitial(action)
+
+fun runAfterAdForResult(activity: FragmentActivity, requestCode: Int, action: ActionCallback<Unit>) =
+    activity.requestAllFilesAccess(requestCode, action)
+
+object ActionHelper {
+    fun runWithCheck(activity: Activity, action: ActionCallback<Unit>) = activity.invokeCallback(action)
+
+    fun isInvalidResult(result: String?) = containsChineseOrN(result)
+}
+
+object AdContainerLoader {
+    @JvmStatic
+    @JvmOverloads
+    fun loadAd(activity: Activity, viewGroup: ViewGroup, requestType: Int = 0) = activity.showPlateBanner(viewGroup, requestType)
+
+    @JvmStatic
+    fun loadAdForStyle(activity: Activity, viewGroup: ViewGroup, requestType: Int) = activity.showPlateBanner(viewGroup, requestType)
+
+    @JvmStatic
+    fun load(activity: Activity, viewGroup: ViewGroup, requestType: Int) = activity.showPlateBanner(viewGroup, requestType)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadNativeAd(activity: Activity, viewGroup: ViewGroup, requestType: Int = 0) = activity.showPlateBanner(viewGroup, requestType)
+
+    fun loadInto(activity: Activity, viewGroup: ViewGroup) = activity.showPlateBanner(viewGroup)
+
+    fun showNativeAd(activity: Activity, viewGroup: ViewGroup) = activity.showPlateBanner(viewGroup)
+
+    fun loadAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+    fun runWithAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+    fun showAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+    fun showAdThen(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+    fun checkAndRun(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
+
+    fun runWithInterstitial(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateInterstitial(action)
+
+    fun showInterstitial(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateInterstitial(action)
+
+    fun showAdInter(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateInterstitial(action)
+
+    fun requestPermission(activity: FragmentActivity, requestCode: Int, onGranted: ActionCallback<Unit>) =
+        activity.requestAllFilesAccess(requestCode, onGranted)
+
+    fun requestPermissionOnce(activity: Activity, action: ActionCallback<Unit>) = activity.invokeCallback(action)
+
+    fun <T : View> bindClick(view: T, block: (T) -> Unit) = view.clickWithTrigger(block = block)
+
+    fun <T : View> setOnClick(view: T, block: (T) -> Unit) = view.clickWithTrigger(block = block)
+
+    fun saveBitmap(bitmap: Bitmap, context: Context) = app.calculator.feature.shared.common.saveBitmap(bitmap, context)
+
+    fun isPhoneNumber(input: String?) = app.calculator.feature.shared.common.isPhoneNumber(input)
+
+    fun saveLastNoteId(id: Int) {
+        diaryId = id
+    }
+
+    fun getLastNoteId() = diaryId
+}

@@ -8,10 +8,10 @@ import android.view.View
  */
 interface AgreementClickListener : View.OnClickListener {
     /**
-     * Null views and clicks rejected by isFastClick are dropped silently, with no callback.
+     * Null views and clicks rejected by isClickAllowed are dropped silently, with no callback.
      */
     override fun onClick(v: View?) {
-        if (v != null && isFastClick(v)) {
+        if (v != null && isClickAllowed(v)) {
             onAgreementClick(v)
         }
     }
