@@ -13,7 +13,7 @@ import app.calculator.feature.shared.common.AdContainerLoader
  * Shows a permission prompt, and its settings button forwards to the listener.
  */
 class PermissionDialog(var activity: Activity) : BaseDialog(activity) {
-    var listener: ActionCallback? =  null
+    private var listener: ActionCallback? =  null
 
     private val layoutId: Int = R.layout.dialog_permission_tip_show
     override fun getLayoutResId(): Int {

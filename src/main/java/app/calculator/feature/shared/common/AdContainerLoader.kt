@@ -264,8 +264,8 @@ fun FragmentActivity.requestAllFilesAccess(requestCode: Int = 1001, onGranted: A
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         if (!Environment.isExternalStorageManager()) {
             PermissionDialog(this).apply {
-                setDismissListener(object : PermissionDialog.OnSettingListener {
-                    override fun onSetting() {
+                setListener(object : PermissionDialog.ActionCallback {
+                    override fun onConfirm() {
                         // The result comes back to this activity's onActivityResult with
                         // requestCode; onGranted is not called on this path.
                         Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION).let { intent ->
