@@ -6,6 +6,8 @@ import android.content.Context;
  * Stand-in for the TopOn (AnyThink) ad SDK: starting it always succeeds.
  */
 public class ATSDK {
+    public static boolean networkLogDebug;
+
     public static void init(Context context, String appId, String appKey) {
     }
 
@@ -13,6 +15,11 @@ public class ATSDK {
     }
 
     public static void setNetworkLogDebug(boolean debug) {
+        networkLogDebug = debug;
+    }
+
+    public static boolean isNetworkLogDebug() {
+        return networkLogDebug;
     }
 
     public static void setChannel(String channel) {
