@@ -3,6 +3,7 @@ package com.rh.calculator.dmijk
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import ads.core.core.adapter.ExpressVideoAdAdapter
@@ -17,6 +18,7 @@ import com.lorretec.provider.core.CoreLuck
 import com.lorretec.provider.observer.LuckStatusObserver
 import com.lorretec.utils.PlateContextUtils
 import com.tencent.mmkv.MMKV
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.FirstTipDialog
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +114,23 @@ class PlateAdTest {
         assertEquals("立即观看", dialog.findViewById<TextView>(R.id.bt_goScan).text.toString())
         dialog.findViewById<View>(R.id.bt_goScan).performClick()
         assertTrue(confirmed)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun firstTipDialogShowsWithAdsOnAndTellsItsListenerWhenClosed() {
+        switchesOn()
+        var dismissed = false
+        val dialog = FirstTipDialog(activity)
+        dialog.setDismissListener(object : FirstTipDialog.OnDismissListener {
+            override fun onDismiss() { dismissed = true }
+        })
+        dialog.show()
+        assertTrue(dialog.isShowing)
+        val panel = dialog.findViewById<View>(R.id.iv_close).parent as ViewGroup
+        assertEquals("温馨提示", (panel.getChildAt(1) as TextView).text.toString())
+        dialog.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(dismissed)
         assertFalse(dialog.isShowing)
     }
 }
