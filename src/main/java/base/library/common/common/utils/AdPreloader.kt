@@ -1,14 +1,14 @@
 package base.library.common.common.utils
 
 import app.calculator.feature.shared.common.currentPackageInfo
-import com.rh.calculator.dmijk.app.JYMyApplication
+import com.lorretec.utils.PlateContextUtils
 
 /**
  * The app's version name, as shown in Mine and About and sent with feedback.
  */
 object AdPreloader {
     val upperBounds: String
-        get() = JYMyApplication.CONTEXT.currentPackageInfo().versionName
+        get() = PlateContextUtils.getContext().currentPackageInfo().versionName
 
     fun upperBounds(): String = upperBounds
 }

@@ -34,7 +34,7 @@ import app.permission.core.AdPreloader
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionWarnDialog as PermissionTipDialog
 import app.library.base.base.utils.ClickHelper
-import app.common.lib.core.util.PermissionUtil
+import com.rh.calculator.dmijk.utils.PermissionUtil
 import com.rh.calculator.dmijk.utils.PrefsUtil
 import app.library.base.base.utils.StatusBarUtils
 import app.common.lib.core.ad.runAfterAd
