@@ -32,6 +32,9 @@ object MainTabIcons {
     fun getTranslateIcon(context: Context): Int = selectedIcon()
 
     @JvmStatic
+    fun getConvertIcon(context: Context): Int = selectedIcon()
+
+    @JvmStatic
     fun getNotebookIcon(context: Context): Int = selectedIcon()
 
     @JvmStatic

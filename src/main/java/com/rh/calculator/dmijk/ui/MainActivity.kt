@@ -13,18 +13,20 @@ import androidx.fragment.app.FragmentTransaction
 import com.gyf.immersionbar.ImmersionBar
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
+import com.rh.calculator.dmijk.ui.convert.JYConvertFragment
 import com.rh.calculator.dmijk.ui.home.HomeFragment
 import com.rh.calculator.dmijk.ui.netspeed.NetSpeedJZFragment
 import com.rh.calculator.dmijk.ui.notebook.NotebookFragment
 import com.rh.calculator.dmijk.ui.translate.CameraNewFragment
 
-import DalsaDex.common.tab.tab.MessageUtil.MainTabIcons
+import app.library.base.base.utils.MainTabIcons
 
 class MainActivity : JYBaseActivity() {
     var loadTime=0L
     private var cameraNewFragment: CameraNewFragment? = null
 
     private var homeFragment: HomeFragment? = null
+    private var convertFragment: JYConvertFragment? = null
     private var notebookFragment: NotebookFragment? = null
     var isbz=false
     private var netSpeedJZFragment: NetSpeedJZFragment? = null
@@ -49,6 +51,7 @@ class MainActivity : JYBaseActivity() {
     private fun hideAllFragments(transaction: FragmentTransaction) {
         homeFragment?.let { transaction.hide(it) }
         cameraNewFragment?. let { transaction.hide(it) }
+        convertFragment?.let { transaction.hide(it) }
         notebookFragment?.let { transaction.hide(it) }
         netSpeedJZFragment?.let { transaction.hide(it) }
     }
@@ -78,22 +81,25 @@ class MainActivity : JYBaseActivity() {
         }
     }
     /**
-     * Sets all four tabs to their unselected state: not selected, grey text, and the default icon.
+     * Sets all five tabs to their unselected state: not selected, grey text, and the default icon.
      * The selected look is applied afterward by each click handler.
      */
     private fun resetTabs() {
         findViewById<LinearLayout>(R.id.ll_one).isSelected = false
         findViewById<LinearLayout>(R.id.ll_two).isSelected = false
+        findViewById<LinearLayout>(R.id.ll_three).isSelected = false
         findViewById<LinearLayout>(R.id.ll_four).isSelected = false
         findViewById<LinearLayout>(R.id.ll_five).isSelected = false
 
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.color_cccccc))
         findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.color_cccccc))
+        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.color_cccccc))
         findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.color_cccccc))
         findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.color_cccccc))
 
        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.main_home)
         findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.main_translate)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.main_convert)
         findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.main_notebook)
         findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.main_netspeed)
     }
@@ -145,7 +151,7 @@ class MainActivity : JYBaseActivity() {
                 resetTabs()
 
                 ImmersionBar.with(this@MainActivity).apply {
-                    // This tab and the ll_five tab switch to light status-bar text. The other two
+                    // This tab and the ll_five tab switch to light status-bar text. The other three
                     // tabs use dark text, so every tab handler sets the font color again.
                     statusBarDarkFont(false)
                     init()
@@ -159,6 +165,30 @@ class MainActivity : JYBaseActivity() {
                 }
                 findViewById<TextView>(R.id.tv_two).setTextColor(MainTabIcons.getSelectTextColor(this@MainActivity))
                 findViewById<ImageView>(R.id.iv_two).setImageResource(MainTabIcons.getTranslateIcon(this@MainActivity))
+                it.isSelected = true
+                commit()
+            }
+        }
+
+        findViewById<LinearLayout>(R.id.ll_three).setOnClickListener {
+            if (it.isSelected) return@setOnClickListener
+            supportFragmentManager.beginTransaction().apply {
+                hideAllFragments(this)
+                resetTabs()
+
+                ImmersionBar.with(this@MainActivity).apply {
+                    statusBarDarkFont(true)
+                    init()
+                }
+
+                if (null == convertFragment) {
+                    convertFragment = JYConvertFragment()
+                    add(com.lorretec.provider.R.id.fl_container, convertFragment!!)
+                } else {
+                    show(convertFragment!!)
+                }
+                findViewById<TextView>(R.id.tv_three).setTextColor(MainTabIcons.getSelectTextColor(this@MainActivity))
+                findViewById<ImageView>(R.id.iv_three).setImageResource(MainTabIcons.getConvertIcon(this@MainActivity))
                 it.isSelected = true
                 commit()
             }
