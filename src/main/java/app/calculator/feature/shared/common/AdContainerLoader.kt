@@ -432,9 +432,12 @@ object ActionHelper {
 }
 
 object AdContainerLoader {
+    /** A banner into the container, or, given an action, the ad before the action. */
     @JvmStatic
     @JvmOverloads
-    fun loadAd(activity: Activity, viewGroup: ViewGroup, requestType: Int = 0) = activity.showPlateBanner(viewGroup, requestType)
+    fun loadAd(activity: Activity, viewGroup: ViewGroup? = null, requestType: Int = 0, action: ActionCallback<Unit>? = null) {
+        if (action != null) activity.showPlateAd(action) else activity.showPlateBanner(viewGroup!!, requestType)
+    }
 
     @JvmStatic
     fun loadAdForStyle(activity: Activity, viewGroup: ViewGroup, requestType: Int) = activity.showPlateBanner(viewGroup, requestType)
@@ -449,8 +452,6 @@ object AdContainerLoader {
     fun loadInto(activity: Activity, viewGroup: ViewGroup) = activity.showPlateBanner(viewGroup)
 
     fun showNativeAd(activity: Activity, viewGroup: ViewGroup) = activity.showPlateBanner(viewGroup)
-
-    fun loadAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
 
     fun runWithAd(activity: Activity, action: ActionCallback<Unit>) = activity.showPlateAd(action)
 
