@@ -10,8 +10,8 @@ import com.lorretec.utils.PlateStringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.plate.core.init.PlateApplication;
 import app.common.ActionCallback.ActionCallback.utils.LogUtils;
+import app.init.AppStarter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -68,7 +68,7 @@ public class AdPreloader {
     public final String readAssetFile(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            AssetManager assetManager = PlateApplication.application.getAssets();
+            AssetManager assetManager = AppStarter.application.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
