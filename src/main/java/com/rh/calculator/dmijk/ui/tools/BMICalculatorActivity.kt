@@ -21,9 +21,9 @@ import java.math.BigDecimal
 import app.library.base.base.utils.NumberChecker
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import module.common.support.support.module.loadAd
-import module.common.support.support.module.showAdThen
-import module.common.support.support.module.showResultAdThen
+import app.calculator.feature.shared.common.loadAd
+import app.calculator.feature.shared.common.showAdThen
+import app.calculator.feature.shared.common.showResultAdThen
 
 class BMICalculatorActivity : JYBaseActivity() {
     override fun initViewZs(savedInstanceState: Bundle?) {

@@ -24,9 +24,9 @@ import java.math.BigDecimal
 import app.library.base.base.utils.NumberChecker
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import ad.sdk.base.base.ad.loadAd
-import ad.sdk.base.base.ad.withAd
-import ad.sdk.base.base.ad.withAdAfterCheck
+import app.calculator.feature.shared.common.loadAd
+import app.calculator.feature.shared.common.withAd
+import app.calculator.feature.shared.common.withAdAfterCheck
 import app.calculator.shared.core.ui.dialog.UnitSelectDialog as ListSelectDialog
 
 /**

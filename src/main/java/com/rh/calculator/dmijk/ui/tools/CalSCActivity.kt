@@ -17,9 +17,9 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
-import common.lib.core.base.ads.withInterstitial
-import common.lib.core.base.ads.withRewardAd
-import common.lib.core.base.ads.loadAd
+import app.calculator.feature.shared.common.withInterstitial
+import app.calculator.feature.shared.common.withRewardAd
+import app.calculator.feature.shared.common.loadAd
 import app.calculator.shared.core.ui.dialog.UnitSelectDialog as UnitPickerDialog
 import app.library.base.base.utils.NumberChecker
 import app.library.base.base.utils.ClickHelper

@@ -5,7 +5,7 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.ui.base.JYBaseFragment
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import DalsaDex.lib.base.base.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 import kotlinx.android.synthetic.main.fragment_tools.*
 import org.jetbrains.anko.support.v4.startActivity
 
