@@ -2,10 +2,10 @@ package com.rh.calculator.dmijk.ui.notebook
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * The title and content fields of the note editor.
  */
 class MyEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs)
+    EditText(context, attrs)

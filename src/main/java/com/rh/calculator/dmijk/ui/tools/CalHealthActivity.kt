@@ -153,7 +153,7 @@ class CalHealthActivity : JYBaseActivity() {
                     ListSelectDialog(this@CalHealthActivity, djs, "运动量等级").apply {
                         callback = object : ListSelectDialog.ActionCallback {
                             override fun onItemSelected(position: Int) {
-                                findViewById<TextView>(R.id.tv_select_dj).text = djs.get(position)
+                                this@CalHealthActivity.findViewById<TextView>(R.id.tv_select_dj).text = djs.get(position)
                                 mDJPosition = position
                             }
                         }
@@ -171,7 +171,7 @@ class CalHealthActivity : JYBaseActivity() {
                     ListSelectDialog(this@CalHealthActivity, sexs, "性别").apply {
                         callback = object : ListSelectDialog.ActionCallback {
                             override fun onItemSelected(position: Int) {
-                                findViewById<TextView>(R.id.tv_select_sex).text = sexs.get(position)
+                                this@CalHealthActivity.findViewById<TextView>(R.id.tv_select_sex).text = sexs.get(position)
                                 mSexPosition = position
                             }
                         }
