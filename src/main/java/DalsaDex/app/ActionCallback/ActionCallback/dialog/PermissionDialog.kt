@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.dialog.BaseDialog
 
-import DalsaDex.app.ui.ui.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 /**
  * Shows a permission prompt, and its settings button forwards to the listener.
  */
 class PermissionDialog(var activity: Activity) : BaseDialog(activity) {
-    var listener: ActionCallback? =  null
+    private var listener: ActionCallback? =  null
 
     private val layoutId: Int = R.layout.dialog_permission_tip_show
     override fun getLayoutResId(): Int {
