@@ -24,9 +24,9 @@ import java.math.BigDecimal
 import app.library.base.base.utils.NumberChecker
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
-import ad.sdk.base.base.ad.loadAd
-import ad.sdk.base.base.ad.withAd
-import ad.sdk.base.base.ad.withAdAfterCheck
+import app.calculator.feature.shared.common.loadAd
+import app.calculator.feature.shared.common.withAd
+import app.calculator.feature.shared.common.withAdAfterCheck
 import app.calculator.shared.core.ui.dialog.UnitSelectDialog as ListSelectDialog
 
 /**
@@ -153,7 +153,7 @@ class CalHealthActivity : JYBaseActivity() {
                     ListSelectDialog(this@CalHealthActivity, djs, "运动量等级").apply {
                         callback = object : ListSelectDialog.ActionCallback {
                             override fun onItemSelected(position: Int) {
-                                findViewById<TextView>(R.id.tv_select_dj).text = djs.get(position)
+                                this@CalHealthActivity.findViewById<TextView>(R.id.tv_select_dj).text = djs.get(position)
                                 mDJPosition = position
                             }
                         }
@@ -171,7 +171,7 @@ class CalHealthActivity : JYBaseActivity() {
                     ListSelectDialog(this@CalHealthActivity, sexs, "性别").apply {
                         callback = object : ListSelectDialog.ActionCallback {
                             override fun onItemSelected(position: Int) {
-                                findViewById<TextView>(R.id.tv_select_sex).text = sexs.get(position)
+                                this@CalHealthActivity.findViewById<TextView>(R.id.tv_select_sex).text = sexs.get(position)
                                 mSexPosition = position
                             }
                         }
