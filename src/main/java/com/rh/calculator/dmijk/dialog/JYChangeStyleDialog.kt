@@ -7,7 +7,7 @@ import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.adapter.JYStyleAdapter
 import com.rh.calculator.dmijk.bean.StyleBean
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
-import DalsaDex.core.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 import kotlinx.android.synthetic.main.dialog_change_style.*
 
 class JYChangeStyleDialog(private val activity: Activity) : BaseDialog(activity) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.Html
 import com.rh.calculator.dmijk.R
-import DalsaDex.core.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 import kotlinx.android.synthetic.main.dialog_delete.*
 
 class JYDeleteDialog(context: Context, private var step: Int) : BaseDialog(context) {

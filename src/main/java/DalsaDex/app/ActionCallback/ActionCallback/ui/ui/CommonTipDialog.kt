@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.rh.calculator.dmijk.R
 import com.rh.calculator.dmijk.dialog.BaseDialog
-import DalsaDex.app.ActionCallback.ActionCallback.DalsaDex.AdContainerLoader
+import app.calculator.feature.shared.common.AdContainerLoader
 
 class CommonTipDialog(
     context: Context,

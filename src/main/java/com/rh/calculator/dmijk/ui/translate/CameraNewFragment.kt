@@ -37,8 +37,8 @@ import app.library.base.base.utils.ClickHelper
 import com.rh.calculator.dmijk.utils.PermissionUtil
 import com.rh.calculator.dmijk.utils.PrefsUtil
 import app.library.base.base.utils.StatusBarUtils
-import app.common.lib.core.ad.runAfterAd
-import app.common.lib.core.ad.runAfterAdForResult
+import app.calculator.feature.shared.common.runAfterAd
+import app.calculator.feature.shared.common.runAfterAdForResult
 import u401vu419fvottu3bduu3183u4240.u401vu3186ulu317du265u25bctu317du3187.tu255u4240spu317biu419u3bdumu401v.tu255u4240spu317biu419u3bdumu401v.u419vu3187b.u419vu3187b.FileUtils.getFileInFilesDir as createFile
 
 @Suppress("DEPRECATION")

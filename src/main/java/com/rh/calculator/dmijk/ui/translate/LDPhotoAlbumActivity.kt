@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -217,7 +218,7 @@ class LDPhotoAlbumActivity: JYBaseActivity() {
 
 
     override fun initZsData() {
-        AdContainerLoader.loadAd(this,findViewById(R.id.fl_a_container))
+        AdContainerLoader.loadAd(this,findViewById<ViewGroup>(R.id.fl_a_container))
     }
     private var showPermissionsTipDialog: ShowPermissionsTipDialog? = null
 
