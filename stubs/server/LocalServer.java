@@ -65,6 +65,9 @@ public class LocalServer {
     /** Starts the server once; a server this JVM (or another process) already runs is used as it is. */
     public static synchronized void start() throws Exception {
         if (server != null) return;
+        // the key host the app builds (api.your_app_pkg.example) is no valid SNI name for this TLS stack,
+        // which would end the handshake: one certificate serves every name, so the server ignores SNI
+        System.setProperty("jdk.tls.server.disableExtensions", "server_name");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("server.keystore", "stubs/server/server.p12"))) {
             keyStore.load(in, "changeit".toCharArray());
@@ -114,7 +117,7 @@ public class LocalServer {
         }
     }
 
-    private static void app(HttpExchange ex, String path, byte[] body) throws IOException {
+    private static void app(HttpExchange ex, String path, byte[] body) throws Exception {
         switch (path) {
             case "/ntyyap/agmbrv/feedback/add.json": {
                 JsonObject bean = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -159,6 +162,18 @@ public class LocalServer {
                 result(ex, 200, "success", list);
                 return;
             }
+            case "/ntyyap/agmbrv/user/touristsRegisterOrGetInfo.json": {
+                // a tourist account per device: the device id the app sends names it
+                String device = ex.getRequestHeaders().getFirst("reqimei");
+                if (device == null || device.isEmpty()) {
+                    result(ex, 400, "缺少设备标识", null);
+                    return;
+                }
+                JsonObject account = new JsonObject();
+                account.addProperty("token", md5("tourist:" + device));
+                result(ex, 200, "success", account);
+                return;
+            }
             case "/speed/download": {
                 int size = Math.min(Integer.parseInt(query(ex).getOrDefault("size", "0")), 64 << 20);
                 ex.sendResponseHeaders(200, size);
@@ -169,6 +184,18 @@ public class LocalServer {
                 return;
             }
             default:
+                if (path.startsWith("/download/")) {
+                    // the update's package: 64 KiB made from its name
+                    byte[] name = path.substring(10).getBytes(StandardCharsets.UTF_8);
+                    byte[] file = new byte[64 << 10];
+                    for (int i = 0; i < file.length; i++) file[i] = name[i % name.length];
+                    ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(file);
+                    }
+                    return;
+                }
                 for (String[] page : AGREEMENTS) {
                     if (path.equals("/protocol/" + page[1] + ".html")) {
                         send(ex, 200, "text/html; charset=utf-8", "<html><head><title>" + page[2] + "</title></head><body><h1>"

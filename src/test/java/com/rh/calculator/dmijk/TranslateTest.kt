@@ -1,19 +1,33 @@
 package com.rh.calculator.dmijk
 
+import android.Manifest
+import android.app.AppOpsManager
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.os.Process
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.lorretec.utils.PlateContextUtils
+import app.permission.request.PermissionFragment
+import app.permission.request.PermissionHelper
+import com.rh.calculator.dmijk.ui.translate.CameraNewFragment
 import com.rh.calculator.dmijk.ui.translate.LDPhotoAlbumActivity
-import com.tencent.mmkv.MMKV
+import com.rh.calculator.dmijk.ui.translate.LDTranslation1Dialog
+import com.rh.calculator.dmijk.ui.translate.LDTranslationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,21 +36,128 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Photo translation: the camera tab's permission flow, the album, the translation screen. */
+/** Photo translation: the camera tab, its permission flow, the album, the translation screen. */
 @RunWith(RobolectricTestRunner::class)
 class TranslateTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        MMKV.initialize(app)
-        PlateContextUtils.setContext(app)
-    }
+    fun setUp() = TestServer.start()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun hostCamera(): Pair<AppCompatActivity, CameraNewFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = CameraNewFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return activity to fragment
+    }
+
+    /** The translation screen for a picture, once its first translation has come back. */
+    private fun translated(intent: Intent): LDTranslationActivity {
+        val screen = Robolectric.buildActivity(LDTranslationActivity::class.java, intent).setup().get()
+        waitFor("the translated picture") { screen.findViewById<View>(R.id.tv_save).visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun photo(): Intent {
+        val file = File(app.filesDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Intent(app, LDTranslationActivity::class.java).putExtra("photos", file.path)
+            .putExtra("from", "auto").putExtra("to", "en").putExtra("fromTxt", "自动检测").putExtra("toTxt", "英语")
+    }
+
+    @Test
+    fun aPhotoTakenIsTranslatedAndATapShowsTheOriginal() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, fragment) = hostCamera()
+        fragment.requireView().findViewById<View>(R.id.take_photo_button).performClick()
+        waitFor("the translation screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LDTranslationActivity::class.java.name, started.intent.component!!.className)
+        assertTrue(File(started.intent.getStringExtra("photos")!!).length() > 0)
+
+        val screen = translated(started.intent)
+        assertEquals("翻译成功", ShadowToast.getTextOfLatestToast())
+        assertNotNull(LDTranslationActivity.getBitmap(screen))
+        screen.findViewById<View>(R.id.iv_translation_content).performClick()
+        assertEquals("点击图片切换译图", screen.findViewById<TextView>(R.id.tv_qh).text.toString())
+    }
+
+    @Test
+    fun newLanguagesTranslateThePictureAgain() {
+        val screen = translated(photo())
+        screen.findViewById<View>(R.id.ly_translation).performClick()
+        idle()
+        val dialog = screen.supportFragmentManager.fragments.first { it is LDTranslation1Dialog }.requireView()
+        fun pick(wheel: Int, name: String) {
+            val rows = (dialog.findViewById<View>(wheel) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+            (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+        }
+        pick(R.id.ry_form, "日语")
+        pick(R.id.ry_to, "中文")
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("日语", screen.findViewById<TextView>(R.id.tv_form).text.toString())
+        assertEquals("中文", screen.findViewById<TextView>(R.id.tv_to).text.toString())
+        assertEquals("jp" to "zh", screen.getFromLang() to screen.getToLang())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_save).visibility)
+        waitFor("the new translation") { screen.findViewById<View>(R.id.tv_save).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theTranslatedPictureIsSaved() {
+        // the user has given the app all-files access
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val screen = translated(photo())
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        idle()
+        assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
+        val saved = File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).listFiles()!!
+        assertEquals(1, saved.size)
+        assertTrue(saved[0].length() > 0)
+        assertEquals(996, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun cameraPermissionDeniedExplainsThenOffersTheSettingsPage() {
+        val (activity, fragment) = hostCamera()
+        fragment.requireView().findViewById<View>(R.id.take_photo_button).performClick()
+        idle()
+        val explanation = ShadowDialog.getLatestDialog()
+        assertTrue(explanation.findViewById<TextView>(R.id.tv_permission_content).text.contains("相机权限"))
+        explanation.findViewById<View>(R.id.bt_setting).performClick()
+        idle()
+
+        // the system asks; the user refuses
+        val asking = activity.fragmentManager.findFragmentByTag(PermissionHelper.TAG) as PermissionFragment
+        assertEquals(Manifest.permission.CAMERA, asking.pendingRequests.valueAt(0).permissions[0])
+        asking.onRequestPermissionsResult(asking.pendingRequests.keyAt(0), arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.findViewById<TextView>(R.id.tv_dialog_content).text.contains("相机权限被拒绝"))
+        tip.findViewById<View>(R.id.tv_dialog_setting).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
 
     /** The album lists MediaStore's pictures; these rows stand in for the device's gallery. */
     class Gallery : ContentProvider() {
@@ -62,8 +183,7 @@ class TranslateTest {
         Gallery.rows = listOf(first.path, second.path, notAPicture.path, File(dir, "gone.jpg").path)
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
 
-        val controller = Robolectric.buildActivity(LDPhotoAlbumActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(LDPhotoAlbumActivity::class.java).setup().get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.rv_photo_album)
         assertEquals(2, list.adapter!!.itemCount)

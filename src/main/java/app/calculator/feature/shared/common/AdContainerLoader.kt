@@ -32,6 +32,10 @@ import java.util.regex.Pattern
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionDialog
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import app.library.base.base.utils.ChannelConfig
+import com.rh.calculator.dmijk.http.RetrofitClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 const val MY_PAGE_SET_THEME_COLOR = "my_page_set_theme_color"
 
@@ -355,13 +359,24 @@ fun FragmentActivity.checkLogin(onSuccess: ActionCallback<Unit>? = null): Boolea
     return false
 }
 
+/**
+ * The app has no sign-in screen: the app API's tourist sign-in registers this device, and the next tap
+ * through the gate goes on.
+ */
 fun redirectToLogin(context: FragmentActivity) {
+    CoroutineScope(Dispatchers.IO).launch {
+        try {
+            val reply = RetrofitClient(1).service.touristsRegisterOrGetInfo(mapOf("appSource" to "dbjkjsq"), PlateTools.getAndoidId())
+            if (reply.code == 200) ChannelConfig.putBoolean("is_login", true)
+        } catch (e: Exception) {
+        }
+    }
 }
 
 /**
- * The login state is read as a boolean flag under the key "login_phone".
+ * The login state is read as a boolean flag under the key "is_login", which logout clears.
  */
-fun isLoggedIn(): Boolean = ChannelConfig.getBoolean("login_phone")
+fun isLoggedIn(): Boolean = ChannelConfig.getBoolean("is_login")
 
 /**
  * Shows the interstitial (PLATE_ONE) and runs the action when it closes, fails or does not show

@@ -113,7 +113,7 @@ interface ApiService {
      * The return type is Any?, so callers must check what comes back and handle null themselves.
      */
     @POST("oauth/2.0/token")
-    suspend fun getAccessToken(@QueryMap fixedParams: Map<String, Any>): Any?
+    suspend fun getAccessToken(@QueryMap fixedParams: Map<String, @JvmSuppressWildcards Any>): Any?
 
 
     @POST(value = "https://aip.baidubce.com/file/2.0/mt/pictrans/v1")

@@ -320,7 +320,7 @@ class MineActivity : JYBaseVMActivity<MainViewModel>() {
     }
 
     override fun initVM(): MainViewModel {
-        return getViewModel(MainViewModel::class)
+        return getViewModel(clazz = MainViewModel::class)
     }
 
 }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
     withContext(Dispatchers.IO) {
         // 获取百度翻译的accessToken
-        val data: Any
+        val data: Any?
         // Any failure while fetching the token ends the whole call silently, so no translation
         // request is made and the caller gets no error.
         try {

@@ -45,7 +45,12 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
                 text = bean.content
                 gravity = Gravity.CENTER
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                setOnClickListener { if (bean.content.isNotEmpty()) scrollTo(0, (index - 1) * itemHeight) }
+                setOnClickListener {
+                    if (bean.content.isNotEmpty()) {
+                        select(index)
+                        scrollTo(0, (index - 1) * itemHeight)
+                    }
+                }
             }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight))
         }
         selectedIndex = 1
@@ -58,7 +63,10 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        val index = ((t + itemHeight / 2) / itemHeight + 1).coerceIn(1, maxOf(1, items.size - 2))
+        select(((t + itemHeight / 2) / itemHeight + 1).coerceIn(1, maxOf(1, items.size - 2)))
+    }
+
+    private fun select(index: Int) {
         if (index != selectedIndex && index < items.size) {
             selectedIndex = index
             paintRows()
