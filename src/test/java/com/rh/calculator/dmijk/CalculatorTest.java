@@ -1,14 +1,25 @@
 package com.rh.calculator.dmijk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.rh.calculator.dmijk.bean.History;
+import com.rh.calculator.dmijk.ui.home.HistoryActivity;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -16,6 +27,7 @@ import java.util.List;
 
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.AngleConfig;
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.Numberic;
+import app.calculator.main.base.history.BasicHistoryManager;
 import app.calculator.main.base.history.Calculator;
 import app.common.ActionCallback.ActionCallback.settings.AppSettings;
 
@@ -122,5 +134,26 @@ public class CalculatorTest {
         assertEquals("result 0.33", shown.get(shown.size() - 1));
         presenter.inputToken("大写");
         assertEquals("capital", shown.get(shown.size() - 1));
+    }
+
+    private static String rowResult(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_result)).getText().toString();
+    }
+
+    @Test
+    public void historyScreenListsNewestFirstAndClearsAll() {
+        BasicHistoryManager.INSTANCE.addHistory(new History(1, 1, "1 + 1 =", "2", 1000L, false));
+        BasicHistoryManager.INSTANCE.addHistory(new History(1, 2, "2 + 2 =", "4", 2000L, false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("type", 0);
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_history);
+        assertEquals("4", rowResult(list, 0));
+        assertEquals("2", rowResult(list, 1));
+
+        activity.findViewById(R.id.tv_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertTrue(BasicHistoryManager.INSTANCE.getHistoryList().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

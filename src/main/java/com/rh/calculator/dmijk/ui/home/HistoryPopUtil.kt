@@ -19,7 +19,7 @@ import app.calculator.feature.shared.common.runWhenActive
 import app.calculator.feature.shared.common.showBanner
 import app.calculator.main.base.history.BasicHistoryManager
 import app.calculator.main.base.history.ScienceHistoryManager
-import app.common.ActionCallback.ActionCallback.widget.StatusPopup
+import com.rh.calculator.dmijk.view.CommonPoPWindow
 
 /**
  * Holds only the most recently built window; each call to initHistoryPopuWindow replaces it, and
@@ -28,14 +28,14 @@ import app.common.ActionCallback.ActionCallback.widget.StatusPopup
 object HistoryPopUtil {
 
     @SuppressLint("StaticFieldLeak")
-    private var mHistoryPopupWindow: StatusPopup? = null
+    private var mHistoryPopupWindow: CommonPoPWindow? = null
 
     /**
      * Builds the history popup. A type of 0 uses BasicHistoryManager, 1 uses
      * ScienceHistoryManager. Any other value reads science history in init and dealData, but
      * deletes nothing.
      */
-    fun initHistoryPopuWindow(activity: Activity, popHeight: Int, type: Int): StatusPopup? {
+    fun initHistoryPopuWindow(activity: Activity, popHeight: Int, type: Int): CommonPoPWindow? {
         var rlSelectAll: RelativeLayout? = null
         var tvSelectNum: TextView? = null
         var tvEdit: TextView? = null
@@ -50,11 +50,11 @@ object HistoryPopUtil {
         val mHistoryList: MutableList<History> = ArrayList<History>()
         var adapter: JYHistoryAdapter? = null
         var isAllSelected = false
-        mHistoryPopupWindow = StatusPopup(
+        mHistoryPopupWindow = CommonPoPWindow(
             activity,
-            object : StatusPopup.PopupCallback {
+            object : CommonPoPWindow.PopCallback {
 
-                override fun onContentViewCreated(mMenuView: View?) {
+                override fun getPopWindowChildView(mMenuView: View?) {
                     rlSelectAll = mMenuView?.findViewById(R.id.rl_select_all)
                     cbAll = mMenuView?.findViewById(R.id.cb_all)
                     tvSelectNum = mMenuView?.findViewById(R.id.tv_select_num)

@@ -39,7 +39,7 @@ import com.rh.calculator.dmijk.utils.PrefUtils
 import com.rh.calculator.dmijk.utils.SharedPrefUtils
 import com.rh.calculator.dmijk.utils.ThemeUtils
 import app.library.base.base.utils.ToastUtils
-import app.common.ActionCallback.ActionCallback.widget.StatusPopup
+import com.rh.calculator.dmijk.view.CommonPoPWindow
 
 import java.util.ArrayList
 
@@ -60,7 +60,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
     private var popHeight:Int=0
 
     var myAdapter: MyAdapter? = null
-    private var mHistoryPopupWindow: StatusPopup? = null
+    private var mHistoryPopupWindow: CommonPoPWindow? = null
     var presenter= SciencePresenter()
     var mList : MutableList<Fragment> = ArrayList()
 
