@@ -261,7 +261,7 @@ public class Numberic {
             }
             try {
                 // Double.parseDouble accepts type suffixes such as "2D" or "2F", so those strings
-                // go to NumberParser instead.
+                // go to BaseConverter.parseNumber instead.
                 if (substr.indexOf('D') >= 0 || substr.indexOf('F') >= 0) {
                     throw new NumberFormatException();
                 }
@@ -281,8 +281,8 @@ public class Numberic {
         // 处理运算符（按优先级从低到高）
         for (int i = end; i > start; i--) {
             char c = expression.charAt(i);
-            // Only positions whose types entry equals that of start are split points. This keeps
-            // operators of a different types value from splitting the range.
+            // Only positions whose depth entry equals that of start are split points. This keeps
+            // operators at another bracket depth from splitting the range.
             if (depth[i] == depth[start] && isUnarySign(i)) {
                 if (c == '+') {
                     actions[start].mark(end, 1, i);
@@ -422,7 +422,7 @@ public class Numberic {
 
 /**
  * Evaluates the function call spanning start..end (inclusive) and returns its value or an error
- * result. Argument positions below minArgs are passed as expression ranges, not values, so the
+ * result. Argument positions below the function's extra flag are passed as expression ranges, not values, so the
  * callee can re-evaluate them itself.
  */
 private EvalResult evaluateFunction(int start, int end, Complex x) {
@@ -446,7 +446,7 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
         final int k = start + AppExtKt.FUNCTIONS[i].name.length();
         final int f = AppExtKt.FUNCTIONS[i].extra;
         final int n;
-        // An empty list such as "f()" gives zero arguments. Otherwise argCounts at the bracket
+        // An empty list such as "f()" gives zero arguments. Otherwise commaCount at the bracket
         // holds the separator count, so the argument count is one more.
         if (this.expression.charAt(k + 1) == ')') n = 0;
         else n = commaCount[k] + 1;
@@ -458,7 +458,7 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
         if (n > 0) {
             int j = k;
             int index = 0;
-            // arguments before minArgs are left unevaluated for the callee
+            // arguments before the extra flag are left unevaluated for the callee
             while (closeIndex[j] >= 0) {
                 if (index >= f) {
                     r = evaluateRange(j + 1, closeIndex[j] - 1, x);
