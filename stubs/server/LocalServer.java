@@ -160,11 +160,13 @@ public class LocalServer {
                 return;
             }
             case "/speed/download": {
-                int size = Math.min(Integer.parseInt(query(ex).getOrDefault("size", "0")), 64 << 20);
+                // The requested size, written as the client reads it: the speed test reads for a set
+                // time and then hangs up.
+                long size = Long.parseLong(query(ex).getOrDefault("size", "0"));
                 ex.sendResponseHeaders(200, size);
                 try (OutputStream out = ex.getResponseBody()) {
-                    byte[] chunk = new byte[8192];
-                    for (int left = size; left > 0; left -= chunk.length) out.write(chunk, 0, Math.min(left, chunk.length));
+                    byte[] chunk = new byte[64 * 1024];
+                    for (long left = size; left > 0; left -= chunk.length) out.write(chunk, 0, (int) Math.min(left, chunk.length));
                 }
                 return;
             }
