@@ -19,9 +19,9 @@ import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ConvertStore
-import appkit.common.core.core.appkit.runOnClick
-import appkit.common.core.core.appkit.showNative
-import appkit.common.core.core.appkit.runAfterUnlock
+import app.calculator.feature.shared.common.runOnClick
+import app.calculator.feature.shared.common.showNative
+import app.calculator.feature.shared.common.runAfterUnlock
 
 import org.jetbrains.anko.startActivity
 

@@ -16,7 +16,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.MainTabIcons
 import app.ui.common.common.util.number.radix.RadixConverter
-import lib.common.core.core.lib.runAction
+import app.calculator.feature.shared.common.runAction
 
 class JYBaseConversionActivity : JYBaseActivity() {
 

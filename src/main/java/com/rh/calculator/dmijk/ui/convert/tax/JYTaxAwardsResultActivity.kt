@@ -13,7 +13,7 @@ import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import java.math.BigDecimal
 
 import app.library.base.base.utils.StatusBarUtils
-import common.library.core.core.common.loadAd
+import app.calculator.feature.shared.common.loadAd
 
 /**
  * @Description: 个人所得税结果

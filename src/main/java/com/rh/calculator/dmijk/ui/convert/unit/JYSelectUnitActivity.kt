@@ -18,7 +18,7 @@ import com.rh.calculator.dmijk.bean.UnitBean
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 
 import app.library.base.base.utils.StatusBarUtils
-import DalsaDex.common.core.core.guard.runGuarded
+import app.calculator.feature.shared.common.runGuarded
 
 //选择单位界面
 class JYSelectUnitActivity : JYBaseActivity() {
