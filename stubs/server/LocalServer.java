@@ -252,7 +252,20 @@ public class LocalServer {
         reply.addProperty("code", 200);
         reply.addProperty("msg", "success");
         if (path.endsWith("/v1/luck/load")) reply.addProperty("data", plateConfig);
+        if (path.endsWith("/launch/channelV1")) reply.add("data", identity(JsonParser.parseString(body).getAsJsonObject()));
         send(ex, 200, "application/json", reply.toString());
+    }
+
+    /**
+     * The activation's answer: the device's attribution ids, made from its id and channel, and the total
+     * ad switch, on once a test has given a plate config.
+     */
+    private static JsonObject identity(JsonObject request) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("totalSwitch", plateConfig == null ? 0 : 1);
+        identity.addProperty("aid", "aid-" + request.get("muid").getAsString());
+        identity.addProperty("aidReportChannel", request.get("channel").getAsString());
+        return identity;
     }
 
     private static void result(HttpExchange ex, int code, String message, Object data) throws IOException {

@@ -7,6 +7,9 @@ import com.lorretec.plate.callback.WorkCallBack
 import com.lorretec.plate.user.PlateBuilder
 import com.lorretec.utils.PlateContextUtils
 import com.tencent.mmkv.MMKV
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,25 +41,67 @@ class PlateTest {
         PlateTools.initPlate(RuntimeEnvironment.getApplication(), builder)
     }
 
-    /** Runs the main looper until the plate's request (on Rx's io thread) has called back. */
-    private fun awaitFinish(finished: BooleanArray) {
+    /** Runs the main looper until the plate's requests (on Rx's io thread) have answered. */
+    private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
-        while (!finished[0] && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The plate server stand-in's test paths: its config (ads on) and what was reported to it. */
+    private fun server(path: String, body: String? = null): String {
+        val request = Request.Builder().url("https://api.lxrhjs.com$path")
+        if (body != null) request.put(body.toRequestBody())
+        return OkHttpClient().newCall(request.build()).execute().body!!.string()
+    }
+
+    private fun withAdsOnServer(test: () -> Unit) {
+        TestServer.start()
+        server("/test/plate-config", PlateTools.encryption(
+            """{"channelSwitch":{"channelSwitchStatus":1},"appLuck":[{"positionId":"9001","luckId":"b1","luckTypeId":3}]}"""))
+        try {
+            test()
+        } finally {
+            server("/test/plate-config", "")
+        }
+    }
+
+    private fun finish(finished: BooleanArray) = object : WorkCallBack() {
+        override fun onFinish() {
+            finished[0] = true
+        }
+    }
+
+    @Test
+    fun configFetchStoresTheServersSwitchesAndFinishes() = withAdsOnServer {
+        initPlate("lxrhjs")
+        val finished = booleanArrayOf(false)
+        PlateTools.getSeriesConfig(finish(finished))
+        await { finished[0] }
+        assertTrue(finished[0])
+        assertTrue(PlateTools.isInsideOnoff())
+        ConfigLoader.config = null
+        assertTrue(PlateTools.isInsideOnoff())
+        assertFalse(PlateTools.isTotalOnoff())
+    }
+
+    @Test
+    fun activationIsReportedAndItsTotalSwitchStored() = withAdsOnServer {
+        initPlate("lxrhjs")
+        PlateTools.uploadLaunchAndMark()
+        await { PlateTools.isTotalOnoff() }
+        assertTrue(PlateTools.isTotalOnoff())
+        assertTrue(server("/test/reports").contains("tag.lxrhjs.com /launch/channelV1"))
     }
 
     @Test
     fun configFetchWithoutServerStillFinishesWithAdsOff() {
         initPlate("plate-unreachable-host")
         val finished = booleanArrayOf(false)
-        PlateTools.getSeriesConfig(object : WorkCallBack() {
-            override fun onFinish() {
-                finished[0] = true
-            }
-        })
-        awaitFinish(finished)
+        PlateTools.getSeriesConfig(finish(finished))
+        await { finished[0] }
         assertTrue(finished[0])
         assertFalse(PlateTools.isTotalOnoff())
         assertFalse(PlateTools.isInsideOnoff())
