@@ -67,7 +67,7 @@ public class WindmillSplashPlate extends BaseSplashPlate {
     }
 
     public final void loadNewSplashAd() {
-        // Clears the cached entry for this placement first, so a later show() does not find a
+        // Clears the cached entry for this placement first, so a later show3() does not find a
         // stale ad and tries a fresh load instead.
         AdCache.getCache().putAd(plateBean.getLuckId(),null);
         Map<String, Object> options = new HashMap<String, Object>();
