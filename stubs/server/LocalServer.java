@@ -48,6 +48,12 @@ public class LocalServer {
     private static final String[][] AGREEMENTS = {
             {"1", "privacy", "隐私政策"}, {"2", "user", "用户协议"}, {"7", "sdk_list", "第三方SDK列表"}, {"8", "detailed_list", "个人信息收集清单"}};
 
+    /** The currencies the app API lists, with the value of one unit in yuan, for the exchange host. */
+    private static final String[][] CURRENCIES = {
+            {"CNY", "人民币", "1"}, {"USD", "美元", "7.10"}, {"EUR", "欧元", "7.75"}, {"JPY", "日元", "0.048"},
+            {"HKD", "港币", "0.91"}, {"GBP", "英镑", "9.05"}, {"KRW", "韩元", "0.0052"}, {"AUD", "澳元", "4.70"},
+            {"CAD", "加元", "5.20"}, {"SGD", "新加坡元", "5.30"}};
+
     /** What the app sent: feedback bodies, and every plate report as "host path body". */
     public static final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<>());
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<>());
@@ -55,9 +61,13 @@ public class LocalServer {
     public static volatile String plateConfig;
 
     private static final Map<String, String> issuedKeys = Collections.synchronizedMap(new HashMap<>());
+    private static final List<String> issuedAppKeys = Collections.synchronizedList(new ArrayList<>());
     private static HttpsServer server;
 
     public static void main(String[] args) throws Exception {
+        // The key host the translation screen names (api.your_app_pkg.example) is no valid TLS server name:
+        // the server ignores the name the client sends, as it answers for all its hosts anyway.
+        System.setProperty("jdk.tls.server.disableExtensions", "server_name");
         start();
         System.out.println("local server on https://127.0.0.1:443");
     }
@@ -100,6 +110,8 @@ public class LocalServer {
                 plate(ex, host, path, new String(body, StandardCharsets.UTF_8));
             } else if (host.equals(APP_HOST)) {
                 app(ex, path, body);
+            } else if (host.equals("api.jisuapi.com")) {
+                jisu(ex, path, new String(body, StandardCharsets.UTF_8));
             } else if (host.equals("aip.baidubce.com")) {
                 baidu(ex, path, body);
             } else if (path.equals("/account/acc/as")) {
@@ -159,6 +171,18 @@ public class LocalServer {
                 result(ex, 200, "success", list);
                 return;
             }
+            case "/ntyyap/agmbrv/currencyConfig/getList.json": {
+                JsonArray list = new JsonArray();
+                for (String[] currency : CURRENCIES) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("currency", currency[0]);
+                    item.addProperty("flagIcon", "https://" + APP_HOST + "/flag/" + currency[0] + ".svg");
+                    item.addProperty("currencyName", currency[1]);
+                    list.add(item);
+                }
+                result(ex, 200, "success", list);
+                return;
+            }
             case "/speed/download": {
                 int size = Math.min(Integer.parseInt(query(ex).getOrDefault("size", "0")), 64 << 20);
                 ex.sendResponseHeaders(200, size);
@@ -176,11 +200,51 @@ public class LocalServer {
                         return;
                     }
                 }
+                if (path.startsWith("/flag/") && path.endsWith(".svg")) {
+                    // a plain flag: the currency code on a colour of its own
+                    String code = path.substring(6, path.length() - 4);
+                    send(ex, 200, "image/svg+xml", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"32\"><rect width=\"48\" height=\"32\" fill=\"#"
+                            + md5(code).substring(0, 6) + "\"/><text x=\"24\" y=\"21\" font-size=\"12\" text-anchor=\"middle\" fill=\"#fff\">" + code + "</text></svg>");
+                    return;
+                }
                 send(ex, 404, "text/plain", "not found: " + path);
         }
     }
 
-    /** The key host hands out a translation key pair per app, which the token host then accepts. */
+    /** The exchange host converts an amount at the rate of its table, for an app key the key host issued. */
+    private static void jisu(HttpExchange ex, String path, String body) throws IOException {
+        Map<String, String> form = parse(body);
+        JsonObject reply = new JsonObject();
+        Double from = rate(form.get("from")), to = rate(form.get("to"));
+        if (!path.equals("/exchange/convert")) {
+            send(ex, 404, "text/plain", "not found: " + path);
+            return;
+        } else if (!issuedAppKeys.contains(form.get("appkey"))) {
+            reply.addProperty("status", 101);
+            reply.addProperty("msg", "APPKEY无效");
+        } else if (from == null || to == null) {
+            reply.addProperty("status", 201);
+            reply.addProperty("msg", "不支持的货币");
+        } else {
+            double rate = from / to;
+            JsonObject result = new JsonObject();
+            result.addProperty("from", form.get("from"));
+            result.addProperty("to", form.get("to"));
+            result.addProperty("rate", String.format(java.util.Locale.US, "%.4f", rate));
+            result.addProperty("camount", String.format(java.util.Locale.US, "%.2f", Double.parseDouble(form.get("amount")) * rate));
+            reply.addProperty("status", 0);
+            reply.addProperty("msg", "ok");
+            reply.add("result", result);
+        }
+        send(ex, 200, "application/json", reply.toString());
+    }
+
+    private static Double rate(String code) {
+        for (String[] currency : CURRENCIES) if (currency[0].equals(code)) return Double.parseDouble(currency[2]);
+        return null;
+    }
+
+    /** The key host hands out keys per app (a translation key pair, an exchange app key) that the other hosts then accept. */
     private static void account(HttpExchange ex, byte[] body) throws Exception {
         String appSource = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().get("appSource").getAsString();
         String ak = md5("ak:" + appSource).substring(0, 24);
@@ -190,8 +254,13 @@ public class LocalServer {
         key.addProperty("atype", "2");
         key.addProperty("ak", ak);
         key.addProperty("sk", sk);
+        JsonObject jisuKey = new JsonObject();
+        jisuKey.addProperty("atype", "4");
+        jisuKey.addProperty("appKey", md5("jisu:" + appSource));
+        issuedAppKeys.add(md5("jisu:" + appSource));
         JsonArray keys = new JsonArray();
         keys.add(key);
+        keys.add(jisuKey);
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ACCOUNT_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         result(ex, 200, "success", Base64.getEncoder().encodeToString(cipher.doFinal(keys.toString().getBytes(StandardCharsets.UTF_8))));
@@ -273,8 +342,12 @@ public class LocalServer {
     }
 
     private static Map<String, String> query(HttpExchange ex) throws IOException {
+        return parse(ex.getRequestURI().getRawQuery());
+    }
+
+    /** A query string or a url-encoded form. */
+    private static Map<String, String> parse(String raw) throws IOException {
         Map<String, String> map = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) return map;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
@@ -305,7 +378,11 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+    private static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
