@@ -69,7 +69,7 @@ public class LocalServer {
         // the server ignores the name the client sends, as it answers for all its hosts anyway.
         System.setProperty("jdk.tls.server.disableExtensions", "server_name");
         start();
-        System.out.println("local server on https://127.0.0.1:443");
+        System.out.println("local server on https://" + System.getProperty("server.address", "127.0.0.1") + ":443");
     }
 
     /** Starts the server once; a server this JVM (or another process) already runs is used as it is. */
@@ -84,7 +84,7 @@ public class LocalServer {
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
         try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server = HttpsServer.create(new InetSocketAddress(System.getProperty("server.address", "127.0.0.1"), 443), 0);
         } catch (BindException e) {
             return;
         }

@@ -13,18 +13,22 @@ import java.net.Socket
 
 /**
  * Test helpers: what the Application sets up (store, context), and the local server stand-in
- * (stubs/server), run as its own process (outside Robolectric's TLS stack) until the tests end.
+ * (stubs/server), run as its own process (outside Robolectric's TLS stack) until the tests end. It
+ * listens on a loopback address of this checkout's own, which target/hosts (the JVM's hosts file)
+ * gives the server names, so checkouts tested at once do not share a server.
  */
 object TestServer {
+    private val address = "127.0.0.${File("").absolutePath.hashCode().mod(200) + 20}"
     private var server: Process? = null
 
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         PlateContextUtils.setContext(app)
-        if (server != null || listening()) return
+        if (server != null) return
+        File("target/hosts").writeText(File("stubs/server/hosts").readText().replace("127.0.0.1", address))
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val process = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "server.LocalServer")
+        val process = ProcessBuilder(java, "-Dserver.address=$address", "-cp", System.getProperty("java.class.path"), "server.LocalServer")
             .redirectErrorStream(true).redirectOutput(File("target/local-server.log")).start()
         server = process
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
@@ -33,7 +37,7 @@ object TestServer {
     }
 
     private fun listening() = try {
-        Socket("127.0.0.1", 443).close()
+        Socket(address, 443).close()
         true
     } catch (e: Exception) {
         false
