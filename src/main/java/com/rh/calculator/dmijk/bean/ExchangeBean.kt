@@ -1,4 +1,6 @@
 package com.rh.calculator.dmijk.bean
 
-/** A reply of the API (ApiService); no screen reads its fields. */
-class ExchangeBean
+/** The exchange service's answer: a message, and on success the rate and the converted amount. */
+class ExchangeBean(val msg: String?, val result: Result?) {
+    class Result(val rate: String?, val camount: String?)
+}

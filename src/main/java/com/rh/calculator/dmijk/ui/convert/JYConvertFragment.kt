@@ -53,7 +53,7 @@ class JYConvertFragment : JYBaseFragment() {
      */
     private fun toShowDialog() {
         val dialog = SecondSpeedDialog(requireActivity())
-        dialog.setOnConfirmListener(object : SecondSpeedDialog.OnConfirmListener {
+        dialog.setListener(object : SecondSpeedDialog.ActionCallback {
             override fun onClick() {
                 // The type is recorded before runAfterUnlock runs, so it is marked even if the
                 // unlock does not complete. A later tap on the same type then opens its screen

@@ -11,7 +11,7 @@ import com.rh.calculator.dmijk.calculator.CalcNumpadLayout
 import com.rh.calculator.dmijk.ui.base.JYBaseActivity
 import org.jetbrains.anko.sdk27.coroutines.onLongClick
 import app.library.base.base.utils.StatusBarUtils
-import DalsaDex.app.lib.lib.MessageUtil.AmountFormatter
+import DalsaDex.app.ActionCallback.ActionCallback.MessageUtil.CapitalUtils
 import app.library.base.base.utils.ClipboardUtils
 import app.calculator.main.base.history.CalculatorEngine
 
@@ -64,17 +64,17 @@ class JYCapitalizedAmountActivity : JYBaseActivity() {
                 }
                 findViewById<TextView>(R.id.tv_amount).text = integerStr
                 // Zero has no digits to spell out, so it is written directly instead of passed to
-                // AmountFormatter.
+                // CapitalUtils.
                 if (value == "0") {
                     findViewById<TextView>(R.id.tv_cap_amount).text="零元整"
                 } else if (TextUtils.isEmpty(decimalStr)) {
                     if (inputValue == "0") {
                         findViewById<TextView>(R.id.tv_cap_amount).text="零元整"
                     } else {
-                        findViewById<TextView>(R.id.tv_cap_amount).text="${AmountFormatter.convert(integerStr)}整"
+                        findViewById<TextView>(R.id.tv_cap_amount).text="${CapitalUtils.toCapital(integerStr)}整"
                     }
                 } else {
-                    findViewById<TextView>(R.id.tv_cap_amount).text=AmountFormatter.convert(integerStr)
+                    findViewById<TextView>(R.id.tv_cap_amount).text=CapitalUtils.toCapital(integerStr)
                 }
                 // Shrink the capitalized text as it grows longer
                 if (inputValue.replace(",", "").length > 16) {

@@ -48,7 +48,7 @@ class JYExchangeRateActivity : JYBaseActivity() {
     }
 
     override fun initZsData() {
-        KeyInfro.getAcccount("your_app_id", false, "your_app_pkg", object : AccountCallBack {
+        KeyInfro.getAcccount("your_app_id", false, callBack = object : AccountCallBack {
             override fun jishuInfro(appKey: String?) {
                 runOnUiThread {
                     this@JYExchangeRateActivity.appKey = appKey
@@ -96,11 +96,12 @@ class JYExchangeRateActivity : JYBaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val body = mapOf("appkey" to key, "from" to from, "to" to to, "amount" to amount)
-                val result = withContext(Dispatchers.IO) {
+                val answer = withContext(Dispatchers.IO) {
                     RetrofitClient(HostConfig.TYPE_JISU).service.convertExchange(body)
-                }.result!!
-                findViewById<TextView>(R.id.tv_rate_result).text = result.camount
-                findViewById<TextView>(R.id.tv_rate_info).text = "1 $from = ${result.rate} $to"
+                }
+                val result = answer.result
+                findViewById<TextView>(R.id.tv_rate_result).text = result?.camount ?: ""
+                findViewById<TextView>(R.id.tv_rate_info).text = if (result == null) answer.msg else "1 $from = ${result.rate} $to"
             } catch (e: Exception) {
                 showOffline()
             }
