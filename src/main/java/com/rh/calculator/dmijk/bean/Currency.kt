@@ -1,4 +1,6 @@
 package com.rh.calculator.dmijk.bean
 
-/** A reply of the API (ApiService); no screen reads its fields. */
-class Currency
+/** The app API's currency list: each currency's code, flag picture and Chinese name. */
+class Currency(val data: MutableList<DataDTO>?) {
+    class DataDTO(val currency: String?, val flagIcon: String?, val currencyName: String?)
+}

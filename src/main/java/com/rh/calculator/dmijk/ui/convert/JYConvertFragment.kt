@@ -19,9 +19,9 @@ import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.library.base.base.utils.ConvertStore
-import appkit.common.core.core.appkit.runOnClick
-import appkit.common.core.core.appkit.showNative
-import appkit.common.core.core.appkit.runAfterUnlock
+import app.calculator.feature.shared.common.runOnClick
+import app.calculator.feature.shared.common.showNative
+import app.calculator.feature.shared.common.runAfterUnlock
 
 import org.jetbrains.anko.startActivity
 
@@ -53,7 +53,7 @@ class JYConvertFragment : JYBaseFragment() {
      */
     private fun toShowDialog() {
         val dialog = SecondSpeedDialog(requireActivity())
-        dialog.setOnConfirmListener(object : SecondSpeedDialog.OnConfirmListener {
+        dialog.setListener(object : SecondSpeedDialog.ActionCallback {
             override fun onClick() {
                 // The type is recorded before runAfterUnlock runs, so it is marked even if the
                 // unlock does not complete. A later tap on the same type then opens its screen
