@@ -124,7 +124,7 @@ class MainActivity : JYBaseActivity() {
                 // first selection and reused after that, which keeps its state between tab
                 // switches.
                 hideAllFragments(this)
-                // resetTabs clears all four tabs to the unselected look, so the lines below only
+                // resetTabs clears all five tabs to the unselected look, so the lines below only
                 // have to restyle the chosen tab.
                 resetTabs()
                 ImmersionBar.with(this@MainActivity).apply {
