@@ -42,7 +42,7 @@ import app.common.ActionCallback.ActionCallback.settings.AppPrefs
 /**
  * The plate and ad SDK activities listed in onCreate are excluded from AutoSize screen adaptation.
  */
-class JYMyApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
+open class JYMyApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     companion object {
         var CONTEXT: Context by Delegates.notNull()
 
@@ -122,7 +122,7 @@ class JYMyApplication : Application(), LifecycleObserver, Application.ActivityLi
         }
 
         startKoin {
-            androidLogger(Level.INFO)
+            androidLogger(Level.ERROR)
             androidContext(this@JYMyApplication)
             modules(JYAppModule)
 

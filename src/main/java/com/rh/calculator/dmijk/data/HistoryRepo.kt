@@ -3,14 +3,14 @@ package com.rh.calculator.dmijk.data
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
-import com.lorretec.utils.PlateContextUtils
+import com.rh.calculator.dmijk.app.JYMyApplication
 
 object HistoryRepo {
     /**
      * Cookies live in shared preferences, so they survive restarts.
      */
     val cookiePersistor: SharedPrefsCookiePersistor = SharedPrefsCookiePersistor(
-        PlateContextUtils.getContext()
+        JYMyApplication.getContextDelegate()
     )
     val cookieJar: PersistentCookieJar = PersistentCookieJar(
         SetCookieCache(),
