@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.rh.calculator.dmijk.calculator.CalcNumpadLayout
@@ -14,6 +15,8 @@ import com.rh.calculator.dmijk.ui.convert.JYConvertFragment
 import com.rh.calculator.dmijk.ui.convert.amount.JYCapitalizedAmountActivity
 import com.rh.calculator.dmijk.ui.convert.base.JYBaseConversionActivity
 import com.rh.calculator.dmijk.ui.convert.mortgage.JYMortgageActivity
+import com.rh.calculator.dmijk.ui.convert.rate.JYExchangeRateActivity
+import com.rh.calculator.dmijk.ui.convert.tax.CityItem
 import com.rh.calculator.dmijk.ui.convert.unit.JYSelectUnitActivity
 import com.rh.calculator.dmijk.ui.convert.unit.JYUnitConversionActivity
 import com.lorretec.utils.PlateContextUtils
@@ -128,6 +131,36 @@ class ConvertTest {
         ShadowLooper.idleMainLooper()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("壹仟贰佰叁拾肆元伍角", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Lets the screen's requests finish (they run off the main thread) until the view shows [expected]. */
+    private fun Activity.waitForText(id: Int, expected: String) {
+        repeat(500) {
+            ShadowLooper.idleMainLooper()
+            if (text(id) == expected) return
+            Thread.sleep(10)
+        }
+        assertEquals(text(R.id.tv_rate_info), expected, text(id))
+    }
+
+    @Test
+    fun exchangeRateConvertsAtTheServiceRate() {
+        TestServer.start()
+        val screen = open(JYExchangeRateActivity::class.java)
+        screen.waitForText(R.id.tv_rate_result, "14.08") // 100 CNY at 1 / 7.10
+        screen.findViewById<View>(R.id.tv_rate_from).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val euro = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CityItem).nickName == "EUR" }
+        list.performItemClick(null, euro, euro.toLong())
+        screen.waitForText(R.id.tv_rate_result, "109.15") // 100 EUR at 7.75 / 7.10
+        assertEquals("1 EUR = 1.0915 USD", screen.text(R.id.tv_rate_info))
+    }
+
+    @Test
+    fun exchangeRateWithoutNetworkSaysSo() {
+        TestServer.start()
+        TestServer.stop()
+        open(JYExchangeRateActivity::class.java).waitForText(R.id.tv_rate_info, "网络异常，请检查网络后重试")
     }
 
     @Test

@@ -43,6 +43,13 @@ object TestServer {
         false
     }
 
+    /** Stops the server this JVM started, as if the network were gone; the next start() starts it again. */
+    fun stop() {
+        server?.destroy()
+        server?.waitFor()
+        server = null
+    }
+
     /** Runs a request off the main thread while the main looper delivers Retrofit's callbacks. */
     fun <T> call(request: suspend () -> T): T {
         val result = GlobalScope.async(Dispatchers.IO) { request() }

@@ -103,11 +103,11 @@ interface ApiService {
      */
     @POST(value = "exchange/convert")
     @FormUrlEncoded
-    suspend fun convertExchange(@FieldMap body: Map<String, Any>): ExchangeBean
+    suspend fun convertExchange(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): ExchangeBean
 
     @POST(value = "exchange/single")
     @FormUrlEncoded
-    suspend fun getSingleRate(@FieldMap body: Map<String, Any>): SingleRate
+    suspend fun getSingleRate(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): SingleRate
 
     /**
      * The return type is Any?, so callers must check what comes back and handle null themselves.
