@@ -41,8 +41,8 @@ import javax.net.ssl.SSLParameters;
 
 public class LocalServer {
     public static final String APP_HOST = "app-api.sampleco.example";
-    /** The newest app version the update check knows. */
-    public static final String NEWEST_VERSION = "1.0.2";
+    /** The newest app version the update check knows; a test sets it with PUT /test/newest-version. */
+    public static volatile String NEWEST_VERSION = "1.0.2";
     /** The key host's replies are AES-encrypted with the key the app's AesUtil decrypts with. */
     private static final String ACCOUNT_KEY = "AES_KEY_PLACEHOLDER_25CHR0000000";
     private static final String[][] AGREEMENTS = {
@@ -183,13 +183,14 @@ public class LocalServer {
                 result(ex, 200, "success", list);
                 return;
             }
+            case "/test/newest-version": {
+                NEWEST_VERSION = new String(body, StandardCharsets.UTF_8).trim();
+                send(ex, 200, "text/plain", "ok");
+                return;
+            }
             case "/ntyyap/agmbrv/user/touristsRegisterOrGetInfo.json": {
-                // a tourist account per device: the device id the app sends names it
-                String device = ex.getRequestHeaders().getFirst("reqimei");
-                if (device == null || device.isEmpty()) {
-                    result(ex, 400, "缺少设备标识", null);
-                    return;
-                }
+                // a tourist account per app and device (the app's common headers may blank the device id)
+                String device = ex.getRequestHeaders().getFirst("reqAppSource") + ":" + ex.getRequestHeaders().getFirst("reqimei");
                 JsonObject account = new JsonObject();
                 account.addProperty("token", md5("tourist:" + device));
                 result(ex, 200, "success", account);

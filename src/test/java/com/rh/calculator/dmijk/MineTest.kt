@@ -1,18 +1,24 @@
 package com.rh.calculator.dmijk
 
+import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
-import com.lorretec.utils.PlateContextUtils
+import app.tools.calculator.calculator.ui.notebook.Note
+import app.tools.calculator.calculator.ui.notebook.NoteRepository
 import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.ui.mine.AboutUsActivity
-import com.tencent.mmkv.MMKV
+import com.rh.calculator.dmijk.ui.mine.FeedbackActivity
+import com.rh.calculator.dmijk.ui.mine.MineActivity
+import com.rh.calculator.dmijk.ui.web.H5Activity
+import com.rh.calculator.dmijk.utils.PrefsUtil
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,29 +30,116 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
-/** Settings, Mine, feedback and About. */
+/** Mine (account), feedback, the agreement pages, the version check and About. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        MMKV.initialize(app)
-        PlateContextUtils.setContext(app)
-        AppSettings.instance = null
-    }
+    fun setUp() = TestServer.start()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A finger's tap: the view is pressed while its click runs, as the settings switches require. */
-    private fun View.tap() {
-        val t = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun mine() = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+
+    @Test
+    fun signInThroughTheGateThenPushAndAnAgreementPage() {
+        val mine = mine()
+        val feedback = mine.findViewById<View>(R.id.rl_feedback)
+        feedback.performClick()
+        waitFor("the tourist sign-in") { PlateMmkvUtils.getBoolean("is_login") }
+        assertEquals(null, shadowOf(mine).peekNextStartedActivity())
+        Thread.sleep(2100) // the row takes one tap per two seconds
+        feedback.performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+
+        mine.findViewById<CheckBox>(R.id.iv_check).performClick()
+        assertTrue(AppSettings.getInstance().isPersonPush())
+
+        mine.findViewById<View>(R.id.rl_yszc).performClick()
+        val page = Robolectric.buildActivity(H5Activity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        val web = shadowOf(page.findViewById<WebView>(R.id.webView))
+        waitFor("the agreement page") { web.lastLoadedUrl != null }
+        // the page stored for the privacy policy (the build's channel decides where the list comes from)
+        assertEquals(PrefsUtil.getString("privacy_agreement"), web.lastLoadedUrl)
+        assertTrue(web.lastLoadedUrl.endsWith("privacy.html"))
+    }
+
+    @Test
+    fun feedbackRefusesAnEmptyTextOrABadNumberAndPostsAGoodOne() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val commit = activity.findViewById<View>(R.id.tv_commit)
+        activity.findViewById<EditText>(R.id.et_idea).setText("计算结果不对")
+        activity.findViewById<EditText>(R.id.et_phone).setText("12345678901")
+        commit.performClick()
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
+        activity.findViewById<EditText>(R.id.et_phone).setText("13812345678")
+        activity.findViewById<EditText>(R.id.et_idea).setText("   ")
+        commit.performClick()
+        assertEquals("反馈内容或者联系人不能为空", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+
+        activity.findViewById<EditText>(R.id.et_idea).setText("计算结果不对")
+        commit.performClick()
+        waitFor("the stand-in's answer") { activity.isFinishing }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已收到您的第"))
+    }
+
+    private fun newestVersionOnServer(version: String) {
+        val request = Request.Builder().url("https://app-api.sampleco.example/test/newest-version").put(version.toRequestBody())
+        OkHttpClient().newCall(request.build()).execute().close()
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAndDownloadedTheSameOneIsNot() {
+        PlateMmkvUtils.set("is_login", true)
+        newestVersionOnServer("1.0.2")
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val mine = mine()
+        mine.findViewById<View>(R.id.rl_update).performClick()
+        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.bbjs_vrtsions).text.contains("1.0.2"))
+        dialog.findViewById<View>(R.id.gx_versions).performClick()
+        waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载完成" }
+        assertEquals(64 * 1024L, File(mine.filesDir, "ntyy/ntyy.apk").length())
+
+        newestVersionOnServer("1.0.1")
+        Thread.sleep(2100) // the row takes one tap per two seconds
+        mine.findViewById<View>(R.id.rl_update).performClick()
+        waitFor("the answer") { ShadowToast.getTextOfLatestToast() == "您已是最新版本" }
+    }
+
+    @Test
+    fun cancellingTheAccountLogsOutAndClearsTheUsersData() {
+        PlateMmkvUtils.set("is_login", true)
+        NoteRepository.upsertNote(Note().apply { noteId = 1; title = "t"; content = "c" })
+        val mine = mine()
+        mine.findViewById<View>(R.id.rl_account_unregist).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         idle()
+        val second = ShadowDialog.getLatestDialog()
+        assertEquals("确认注销", second.findViewById<TextView>(R.id.tv_title).text.toString())
+        second.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(PlateMmkvUtils.getBoolean("is_login"))
+        assertTrue(NoteRepository.loadNotes().isEmpty())
+        assertTrue(mine.isFinishing)
     }
 
     @Test
