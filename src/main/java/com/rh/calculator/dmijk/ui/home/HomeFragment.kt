@@ -21,7 +21,7 @@ import org.jetbrains.anko.support.v4.startActivity
 import app.library.base.base.utils.ClickHelper
 import app.library.base.base.utils.StatusBarUtils
 import app.calculator.feature.shared.common.AdContainerLoader
-import common.sdk.base.base.web.utils.input
+import app.calculator.feature.shared.util.web.AdPreloader
 
 /**
  * Home screen: binds each tool entry to its activity and shows the native ad slot.
@@ -88,7 +88,7 @@ class HomeFragment : JYBaseFragment()  {
         ClickHelper.bindClick(tv_beian) {
             // Opens the public record query page when the record number is tapped; the empty last
             // argument is passed through as is.
-            input.startApp(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "")
+            AdPreloader.openUrl(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "")
         }
     }
 

@@ -113,7 +113,7 @@ class AgreementDialog : Dialog {
       // Records that an agreement link was opened, under the key "agreementDialogIsClick", before
       // the page is shown.
       ChannelConfig.put("agreementDialogIsClick", true)
-      AdPreloader.startH5Activity(
+      AdPreloader.showAgreement(
         context,
         "privacy_agreement",
         "隐私协议",
@@ -123,7 +123,7 @@ class AgreementDialog : Dialog {
 
     fun showUserAgreement(context: Context) {
       ChannelConfig.put("agreementDialogIsClick", true)
-      AdPreloader.startH5Activity(
+      AdPreloader.showAgreement(
         context,
         "user_agreement",
         "用户协议",
