@@ -3,11 +3,21 @@ package com.rh.calculator.dmijk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import com.rh.calculator.dmijk.bean.History;
+import com.rh.calculator.dmijk.ui.home.CalculatorActivity;
 import com.rh.calculator.dmijk.ui.home.HistoryActivity;
+import DalsaDex.calculator.core.core.util.SoundPlayer;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -29,6 +43,7 @@ import DalsaDex.tools.calculator.scientific.core.DalsaDex.AngleConfig;
 import DalsaDex.tools.calculator.scientific.core.DalsaDex.Numberic;
 import app.calculator.main.base.history.BasicHistoryManager;
 import app.calculator.main.base.history.Calculator;
+import app.calculator.main.base.history.ScienceHistoryManager;
 import app.common.ActionCallback.ActionCallback.settings.AppSettings;
 
 /** The scientific engine, the Calculator presenter and the calculator screens. */
@@ -155,5 +170,131 @@ public class CalculatorTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         assertTrue(BasicHistoryManager.INSTANCE.getHistoryList().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private CalculatorActivity calculator;
+
+    private CalculatorActivity openCalculator() {
+        calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return calculator;
+    }
+
+    // a view of the page shown (both pages use the same key ids), else of the activity
+    private View find(int id) {
+        ViewGroup pages = calculator.findViewById(R.id.fl_calc_container);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.getVisibility() == View.VISIBLE && page.findViewById(id) != null) return page.findViewById(id);
+        }
+        return calculator.findViewById(id);
+    }
+
+    private void press(int... keys) {
+        for (int key : keys) {
+            find(key).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String shown(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    private void functionPage(int page) {
+        ((ViewPager) find(R.id.v_pager)).setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sciencePageComputesTogglesAngleCopiesCapitalizesAndSaves() {
+        openCalculator();
+        press(R.id.calc_btn_sin, R.id.calc_btn_3, R.id.calc_btn_0, R.id.calc_btn_equal);
+        assertEquals("0.5", shown(R.id.et_ca_input));
+        assertEquals("sin(30)=", shown(R.id.tv_ca_formula));
+
+        press(R.id.calc_btn_angle);
+        assertEquals("弧度制", shown(R.id.calc_btn_angle));
+        press(R.id.calc_btn_clear, R.id.calc_btn_sin, R.id.calc_btn_3, R.id.calc_btn_0, R.id.calc_btn_equal);
+        assertEquals("-0.9880316241", shown(R.id.et_ca_input));
+        press(R.id.calc_btn_angle);
+        assertEquals("角度制", shown(R.id.calc_btn_angle));
+
+        press(R.id.calc_btn_clear, R.id.calc_btn_2);
+        functionPage(1);
+        press(R.id.calc_btn_X_2, R.id.calc_btn_add, R.id.calc_btn_1, R.id.calc_btn_equal);
+        assertEquals("5", shown(R.id.et_ca_input));
+        assertEquals("5", ScienceHistoryManager.INSTANCE.getHistoryList().get(2).getResult());
+
+        press(R.id.calc_btn_copy);
+        ClipboardManager clipboard = (ClipboardManager) calculator.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        functionPage(0);
+        press(R.id.calc_btn_capital);
+        Dialog capital = ShadowDialog.getLatestDialog();
+        assertEquals("伍元整", ((TextView) capital.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void historyPopupListsNewestFirstAndDeletesSelectedOrAll() {
+        openCalculator();
+        press(R.id.calc_btn_1, R.id.calc_btn_add, R.id.calc_btn_1, R.id.calc_btn_equal,
+                R.id.calc_btn_2, R.id.calc_btn_add, R.id.calc_btn_2, R.id.calc_btn_equal,
+                R.id.calc_btn_3, R.id.calc_btn_add, R.id.calc_btn_3, R.id.calc_btn_equal, R.id.calc_btn_history);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView list = content.findViewById(R.id.rcv_history);
+        assertEquals("6", rowResult(list, 0));
+        assertEquals("2", rowResult(list, 3));
+
+        content.findViewById(R.id.tv_edit).performClick();
+        list.getChildAt(0).findViewById(R.id.cb_gouxuan_history).performClick();
+        assertEquals("已选择1项", ((TextView) content.findViewById(R.id.tv_select_num)).getText().toString());
+        content.findViewById(R.id.tv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(2, ScienceHistoryManager.INSTANCE.getHistoryList().size());
+
+        content.findViewById(R.id.cb_all).performClick();
+        assertEquals("已选择2项", ((TextView) content.findViewById(R.id.tv_select_num)).getText().toString());
+        content.findViewById(R.id.tv_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(ScienceHistoryManager.INSTANCE.getHistoryList().isEmpty());
+    }
+
+    @Test
+    public void basicPageComputesSignsClearsSavesAndKeepsEachTabsState() throws InterruptedException {
+        openCalculator();
+        press(R.id.calc_btn_7);
+        press(R.id.ll_basic);
+        press(R.id.calc_btn_1, R.id.calc_btn_2, R.id.calc_btn_add, R.id.calc_btn_3, R.id.calc_btn_0, R.id.calc_btn_equal);
+        assertEquals("42", shown(R.id.tv_basic_input));
+        assertEquals("12 + 30 =", shown(R.id.tv_basic_formula));
+        assertEquals("42", BasicHistoryManager.INSTANCE.getHistoryList().get(0).getResult());
+        press(R.id.calc_btn_sign);
+        assertEquals("-42", shown(R.id.tv_basic_input));
+
+        press(R.id.ll_science);
+        assertEquals("7", shown(R.id.et_ca_input));
+        Thread.sleep(2100); // a tab takes one tap per 2 s
+        press(R.id.ll_basic);
+        assertEquals("-42", shown(R.id.tv_basic_input));
+        press(R.id.calc_btn_clear);
+        assertEquals("0", shown(R.id.tv_basic_input));
+    }
+
+    @Test
+    public void keysPlayTheirSamplesWhenVoiceIsOn() throws Exception {
+        AppSettings.getInstance().setVoice(true);
+        openCalculator();
+        press(R.id.calc_btn_7, R.id.calc_btn_add);
+        Field pool = SoundPlayer.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        SoundPool soundPool = (SoundPool) pool.get(SoundPlayer.INSTANCE);
+        assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.seven));
+        assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.plus));
     }
 }
