@@ -126,7 +126,7 @@ public class LocalServer {
         }
     }
 
-    private static void app(HttpExchange ex, String path, byte[] body) throws IOException {
+    private static void app(HttpExchange ex, String path, byte[] body) throws Exception {
         switch (path) {
             case "/ntyyap/agmbrv/feedback/add.json": {
                 JsonObject bean = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -183,6 +183,18 @@ public class LocalServer {
                 result(ex, 200, "success", list);
                 return;
             }
+            case "/ntyyap/agmbrv/user/touristsRegisterOrGetInfo.json": {
+                // a tourist account per device: the device id the app sends names it
+                String device = ex.getRequestHeaders().getFirst("reqimei");
+                if (device == null || device.isEmpty()) {
+                    result(ex, 400, "缺少设备标识", null);
+                    return;
+                }
+                JsonObject account = new JsonObject();
+                account.addProperty("token", md5("tourist:" + device));
+                result(ex, 200, "success", account);
+                return;
+            }
             case "/speed/download": {
                 // The requested size, written as the client reads it: the speed test reads for a set
                 // time and then hangs up.
@@ -195,6 +207,18 @@ public class LocalServer {
                 return;
             }
             default:
+                if (path.startsWith("/download/")) {
+                    // the update's package: 64 KiB made from its name
+                    byte[] name = path.substring(10).getBytes(StandardCharsets.UTF_8);
+                    byte[] file = new byte[64 << 10];
+                    for (int i = 0; i < file.length; i++) file[i] = name[i % name.length];
+                    ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(file);
+                    }
+                    return;
+                }
                 for (String[] page : AGREEMENTS) {
                     if (path.equals("/protocol/" + page[1] + ".html")) {
                         send(ex, 200, "text/html; charset=utf-8", "<html><head><title>" + page[2] + "</title></head><body><h1>"
