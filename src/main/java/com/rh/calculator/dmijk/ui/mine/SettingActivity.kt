@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_setting.*
 import kotlin.math.abs
 import org.jetbrains.anko.startActivity
-import com.rh.calculator.dmijk.ext.loadAd
+import app.calculator.feature.shared.common.loadAd
 import app.calculator.feature.shared.common.checkLogin as login
 import app.common.ActionCallback.ActionCallback.settings.AppSettings
 import com.rh.calculator.dmijk.util.CenterItemUtils
