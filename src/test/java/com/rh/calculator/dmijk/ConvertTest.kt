@@ -21,6 +21,15 @@ import com.rh.calculator.dmijk.ui.convert.unit.JYSelectUnitActivity
 import com.rh.calculator.dmijk.ui.convert.unit.JYUnitConversionActivity
 import com.lorretec.utils.PlateContextUtils
 import com.tencent.mmkv.MMKV
+import app.oaid.core.activation.ConfigLoader
+import com.lorretec.plate.PlateTools
+import com.lorretec.plate.bean.AdIdentity
+import com.lorretec.plate.user.PlateBuilder
+import app.plate.core.activation.AdPreloader
+import com.rh.calculator.dmijk.ui.convert.tax.JYTaxActivity
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -163,10 +172,15 @@ class ConvertTest {
         open(JYExchangeRateActivity::class.java).waitForText(R.id.tv_rate_info, "网络异常，请检查网络后重试")
     }
 
-    @Test
-    fun convertTabTilesOpenTheirScreens() {
+    private fun convertTab(): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, JYConvertFragment()).commitNow()
+        return host
+    }
+
+    @Test
+    fun convertTabTilesOpenTheirScreens() {
+        val host = convertTab()
         val expected = mapOf(
             R.id.con_btn_length to JYUnitConversionActivity::class.java,
             R.id.con_btn_base to JYBaseConversionActivity::class.java,
@@ -178,5 +192,26 @@ class ConvertTest {
             assertEquals(screen.name, started.component!!.className)
             if (tile == R.id.con_btn_length) assertEquals(6, started.getIntExtra("type", 0))
         }
+    }
+
+    @Test
+    fun withAdsOnAToolOpensAfterItsUnlockOnceAndDirectlyThen() {
+        PlateTools.initPlate(app, PlateBuilder.instance().apply { app_domain = "lxrhjs" })
+        AdPreloader.getInstance().cachedBeans = ArrayList()
+        ConfigLoader.applyRemoteConfig(PlateTools.encryption(
+            """{"channelSwitch":{"channelSwitchStatus":1},"appLuck":[{"positionId":"9001","luckId":"b1","luckTypeId":3}]}"""))
+        ConfigLoader.saveTotalSwitch(AdIdentity().apply { totalSwitch = 1 })
+        val host = convertTab()
+        host.findViewById<View>(R.id.con_btn_tax).performClick()
+        val unlock = ShadowDialog.getLatestDialog()
+        assertTrue(unlock is SecondSpeedDialog)
+        unlock.findViewById<View>(R.id.bt_goScan).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // the unlock ad (none to fill) gives way
+        assertEquals(JYTaxActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        val again = convertTab()
+        again.findViewById<View>(R.id.con_btn_tax).performClick()
+        assertEquals(JYTaxActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertEquals(unlock, ShadowDialog.getLatestDialog())
     }
 }
