@@ -13,11 +13,8 @@ import app.plate.core.activation.AdPreloader
 import com.lorretec.plate.PlateTools
 import com.lorretec.plate.bean.AdIdentity
 import com.lorretec.plate.user.PlateBean
-import com.lorretec.plate.user.PlateBuilder
 import com.lorretec.provider.core.CoreLuck
 import com.lorretec.provider.observer.LuckStatusObserver
-import com.lorretec.utils.PlateContextUtils
-import com.tencent.mmkv.MMKV
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.FirstTipDialog
 import DalsaDex.app.ActionCallback.ActionCallback.dialog.SecondSpeedDialog
 import org.junit.Assert.assertEquals
@@ -28,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zalnoto.sdk.core.request.LuckRequestManager
@@ -41,10 +37,6 @@ class PlateAdTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        PlateContextUtils.setContext(app)
-        PlateTools.initPlate(app, PlateBuilder.instance().apply { app_domain = "lxrhjs" })
         ConfigLoader.config = null
         AdPreloader.getInstance().cachedBeans = ArrayList()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -5,8 +5,6 @@ import app.oaid.core.activation.ConfigLoader
 import com.lorretec.plate.PlateTools
 import com.lorretec.plate.callback.WorkCallBack
 import com.lorretec.plate.user.PlateBuilder
-import com.lorretec.utils.PlateContextUtils
-import com.tencent.mmkv.MMKV
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -16,29 +14,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The plate core: starting it as the Application does, the remote config and the activation report. */
+/** The plate core as the app starts it: the remote config and the activation report. */
 @RunWith(RobolectricTestRunner::class)
 class PlateTest {
 
+    // JYMyApplication has started the plate (PlateTools.initPlate with its builder, domain "lxrhjs").
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        PlateContextUtils.setContext(app)
         ConfigLoader.config = null
-    }
-
-    /** Starts the plate with the builder JYMyApplication makes, the domain given. */
-    private fun initPlate(domain: String) {
-        val builder = PlateBuilder.instance()
-        builder.app_source = "dbjkjsq"
-        builder.app_channel = "baidu"
-        builder.setDebug(false)
-        builder.app_domain = domain
-        PlateTools.initPlate(RuntimeEnvironment.getApplication(), builder)
     }
 
     /** Runs the main looper until the plate's requests (on Rx's io thread) have answered. */
@@ -76,7 +61,6 @@ class PlateTest {
 
     @Test
     fun configFetchStoresTheServersSwitchesAndFinishes() = withAdsOnServer {
-        initPlate("lxrhjs")
         val finished = booleanArrayOf(false)
         PlateTools.getSeriesConfig(finish(finished))
         await { finished[0] }
@@ -89,7 +73,6 @@ class PlateTest {
 
     @Test
     fun activationIsReportedAndItsTotalSwitchStored() = withAdsOnServer {
-        initPlate("lxrhjs")
         PlateTools.uploadLaunchAndMark()
         await { PlateTools.isTotalOnoff() }
         assertTrue(PlateTools.isTotalOnoff())
@@ -98,7 +81,7 @@ class PlateTest {
 
     @Test
     fun configFetchWithoutServerStillFinishesWithAdsOff() {
-        initPlate("plate-unreachable-host")
+        PlateBuilder.instance().app_domain = "plate-unreachable-host"
         val finished = booleanArrayOf(false)
         PlateTools.getSeriesConfig(finish(finished))
         await { finished[0] }
