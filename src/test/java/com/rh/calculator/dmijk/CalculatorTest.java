@@ -1,6 +1,7 @@
 package com.rh.calculator.dmijk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -296,5 +297,17 @@ public class CalculatorTest {
         SoundPool soundPool = (SoundPool) pool.get(SoundPlayer.INSTANCE);
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.seven));
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.plus));
+    }
+
+    @Test
+    public void firstUseGuideShowsItsTwoPagesOnce() {
+        openCalculator();
+        View decor = calculator.getWindow().getDecorView();
+        decor.findViewById(R.id.tv_next).performClick();
+        assertEquals("我知道了", ((TextView) decor.findViewById(R.id.tv_next)).getText().toString());
+        decor.findViewById(R.id.tv_next).performClick();
+        assertNull(decor.findViewById(R.id.tv_next));
+        openCalculator();
+        assertNull(calculator.getWindow().getDecorView().findViewById(R.id.tv_next));
     }
 }
