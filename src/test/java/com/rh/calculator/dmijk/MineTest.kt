@@ -2,6 +2,9 @@ package com.rh.calculator.dmijk
 
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,6 +17,8 @@ import com.lorretec.utils.PlateMmkvUtils
 import com.rh.calculator.dmijk.ui.mine.AboutUsActivity
 import com.rh.calculator.dmijk.ui.mine.FeedbackActivity
 import com.rh.calculator.dmijk.ui.mine.MineActivity
+import com.rh.calculator.dmijk.ui.mine.SettingActivity
+import com.rh.calculator.dmijk.ui.MainActivity
 import com.rh.calculator.dmijk.ui.web.H5Activity
 import com.rh.calculator.dmijk.utils.PrefsUtil
 import okhttp3.OkHttpClient
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Mine (account), feedback, the agreement pages, the version check and About. */
+/** Settings, Mine (account), feedback, the agreement pages, the version check and About. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -140,6 +145,47 @@ class MineTest {
         assertFalse(PlateMmkvUtils.getBoolean("is_login"))
         assertTrue(NoteRepository.loadNotes().isEmpty())
         assertTrue(mine.isFinishing)
+    }
+
+    /** A finger's tap: the view is pressed while its click runs, as the settings switches require. */
+    private fun View.tap() {
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
+    @Test
+    fun settingsStoreDecimalPlacesSwitchesAndStyleForTheCalculator() {
+        PlateMmkvUtils.set("is_login", true)
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        idle()
+        // drag the decimal wheel a few places, then let go: the value that settles in the middle is stored
+        val wheel = activity.findViewById<RecyclerView>(R.id.rcv_point)
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        wheel.smoothScrollBy(4 * wheel.getChildAt(0).width, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val middle = (0 until wheel.childCount).map { wheel.getChildAt(it) }
+            .minByOrNull { Math.abs((it.left + it.right) / 2 - wheel.width / 2) }!!.findViewById<TextView>(R.id.tv)
+        assertTrue(AppSettings.getInstance().getDecimalPlaces() > 0)
+        assertEquals(middle.text.toString(), AppSettings.getInstance().getDecimalPlaces().toString())
+
+        val settings = AppSettings.getInstance()
+        val before = listOf(settings.getKeyVoice(), settings.getKeyVibration(), settings.isScienceMode())
+        activity.findViewById<View>(R.id.cb_voice).tap()
+        activity.findViewById<View>(R.id.cb_shock).tap()
+        activity.findViewById<View>(R.id.cb_science).tap()
+        assertEquals(before.map { !it }, listOf(settings.getKeyVoice(), settings.getKeyVibration(), settings.isScienceMode()))
+
+        activity.findViewById<View>(R.id.rl_change_style).performClick()
+        idle()
+        val styles = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_style)
+        styles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals(2, AppSettings.getInstance().getMainStyle())
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
