@@ -147,6 +147,20 @@ class MineTest {
         assertTrue(mine.isFinishing)
     }
 
+    @Test
+    fun revokingConsentLogsOutToo() {
+        PlateMmkvUtils.set("is_login", true)
+        val mine = mine()
+        mine.findViewById<View>(R.id.rl_delete_user).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains("撤销同意隐私政策及用户协议"))
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(PlateMmkvUtils.getBoolean("is_login"))
+        assertTrue(mine.isFinishing)
+    }
+
     /** A finger's tap: the view is pressed while its click runs, as the settings switches require. */
     private fun View.tap() {
         val t = SystemClock.uptimeMillis()
