@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The start, as the device does it: the Application, then SplashActivityZs with the local server running;
@@ -32,11 +31,7 @@ class AppLauncher {
         val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         save(splash, "splash")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
-        val end = System.currentTimeMillis() + 20000
-        while (!splash.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
+        TestServer.waitUntilFinished(splash)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         save(main, "home")
         mapOf(R.id.ll_two to "translate", R.id.ll_three to "convert", R.id.ll_four to "notebook", R.id.ll_five to "speed")

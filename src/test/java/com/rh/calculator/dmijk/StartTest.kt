@@ -27,15 +27,6 @@ class StartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the splash's requests answer and its timers run out, as a user waits on it. */
-    private fun waitOnSplash(splash: SplashActivityZs) {
-        val end = System.currentTimeMillis() + 20000
-        while (!splash.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun firstStartAsksAgreementThenGoesHomeAndSecondStartSkipsIt() {
         TestServer.start()
@@ -45,13 +36,13 @@ class StartTest {
         assertEquals("欢迎使用计算器", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(AppPrefs.isAgreementStatus())
-        waitOnSplash(splash)
+        TestServer.waitUntilFinished(splash)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
 
         ShadowDialog.reset()
         val again = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         assertNull(ShadowDialog.getLatestDialog())
-        waitOnSplash(again)
+        TestServer.waitUntilFinished(again)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 

@@ -1,5 +1,7 @@
 package com.rh.calculator.dmijk
 
+import android.app.Activity
+import android.os.Looper
 import com.lorretec.utils.PlateContextUtils
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
@@ -7,9 +9,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.net.Socket
+import java.time.Duration
 
 /**
  * Test helpers: what the Application sets up (store, context), and the local server stand-in
@@ -48,6 +52,25 @@ object TestServer {
         server?.destroy()
         server?.waitFor()
         server = null
+    }
+
+    /** Runs the main looper until [condition] holds, as the app's requests answer; fails after 20 s. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets [activity]'s requests answer and its timers run out (the clock moves on) until it finishes, 20 s at most. */
+    fun waitUntilFinished(activity: Activity) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
     }
 
     /** Runs a request off the main thread while the main looper delivers Retrofit's callbacks. */

@@ -26,6 +26,7 @@ import com.rh.calculator.dmijk.ui.translate.CameraNewFragment
 import com.rh.calculator.dmijk.ui.translate.LDPhotoAlbumActivity
 import com.rh.calculator.dmijk.ui.translate.LDTranslation1Dialog
 import com.rh.calculator.dmijk.ui.translate.LDTranslationActivity
+import com.rh.calculator.dmijk.TestServer.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -50,15 +51,6 @@ class TranslateTest {
     fun setUp() = TestServer.start()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun hostCamera(): Pair<AppCompatActivity, CameraNewFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
