@@ -235,6 +235,12 @@ public class CalculatorTest {
         press(R.id.calc_btn_capital);
         Dialog capital = ShadowDialog.getLatestDialog();
         assertEquals("伍元整", ((TextView) capital.findViewById(R.id.tv_result)).getText().toString());
+
+        capital.dismiss();
+        functionPage(1);
+        press(R.id.calc_btn_clear, R.id.calc_btn_prescribe_2, R.id.calc_btn_8, R.id.calc_btn_1, R.id.calc_btn_equal);
+        assertEquals("9", shown(R.id.et_ca_input));
+        assertEquals("2√81=", shown(R.id.tv_ca_formula));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class Calculator {
                 // With empty input this also passes, because endsWithOperand returns true for an
                 // empty string.
                 if (endsWithOperand()) {
-                    fullExpression = fullExpression + key;
+                    fullExpression = fullExpression + (key.equals("2√") ? "√" : key);
                     currentInput = currentInput + key;
                     display.setExpression(currentInput);
                 }
