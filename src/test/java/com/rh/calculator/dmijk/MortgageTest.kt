@@ -1,6 +1,9 @@
 package com.rh.calculator.dmijk
 
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +52,17 @@ class MortgageTest {
     private fun JYMortgageResultActivity.months() =
         (findViewById<RecyclerView>(R.id.rcv_month).adapter as com.chad.library.adapter.base.BaseQuickAdapter<MortgageMonth, *>).data
 
+    /** Scrolls the result page to its bottom and reads the period of the last month row shown. */
+    private fun JYMortgageResultActivity.lastMonthOnScreen(): String {
+        val list = findViewById<RecyclerView>(R.id.rcv_month)
+        val page = list.parent.parent as ViewGroup
+        page.scrollTo(0, page.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.getChildAt(list.childCount - 1)
+        assertTrue(row.getGlobalVisibleRect(Rect()))
+        return row.findViewById<TextView>(R.id.tv_num).text.toString()
+    }
+
     @Test
     fun commercialEqualPaymentGivesTheAnnuity() {
         val result = calculate(R.id.tv_mor_btn_business, mapOf(R.id.et_mor_amount to "100"))!!
@@ -56,6 +70,7 @@ class MortgageTest {
         assertEquals("累计利息(元)：910616.19", result.text(R.id.tv_extra))
         assertEquals("累计还款金额(元)：1910616.19", result.text(R.id.tv_backtotal))
         assertEquals(360, result.months().size)
+        assertEquals("第360期", result.lastMonthOnScreen())
     }
 
     @Test
@@ -68,6 +83,7 @@ class MortgageTest {
         assertEquals("8250.00", result.text(R.id.tv_first_pay))
         val months = result.months()
         assertEquals(240, months.size)
+        assertEquals("第240期", result.lastMonthOnScreen())
         assertTrue(months.zipWithNext().all { (earlier, later) -> later.monthlyPayment < earlier.monthlyPayment })
     }
 
@@ -81,6 +97,7 @@ class MortgageTest {
         assertEquals("4925.19", result.text(R.id.tv_first_com_pay))
         assertEquals(View.VISIBLE, result.findViewById<View>(R.id.rl_mortgage_result_com).visibility)
         assertEquals(360, result.months().size)
+        assertEquals("第360期", result.lastMonthOnScreen())
     }
 
     @Test
