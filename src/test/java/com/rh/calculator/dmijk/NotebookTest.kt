@@ -98,24 +98,28 @@ class NotebookTest {
     }
 
     @Test
-    fun editedNoteKeepsItsIdAndDeletedNoteIsGone() {
+    fun editedNoteKeepsItsIdANoteAddedAfterItKeepsTheOthersAndADeletedNoteIsGone() {
         addNote("买菜", "土豆")
+        addNote("开会", "三点")
         showList()
         rows()
         host.findViewById<RecyclerView>(R.id.recycler_notebook).getChildAt(0).performClick()
         idle()
         editor().write("买菜", "西红柿")
-        assertEquals(listOf("买菜|西红柿"), rows().map { it.split("|").drop(2).joinToString("|") })
-        assertEquals(listOf(1), NoteRepository.loadNotes().map { it.noteId })
+        addNote("跑步", "五公里")
+        showList()
+        val notes = rows().map { it.split("|").drop(2).joinToString("|") }
+        assertEquals(listOf("买菜|西红柿", "开会|三点", "跑步|五公里"), notes.sorted())
+        assertEquals(listOf(1, 2, 3), NoteRepository.loadNotes().map { it.noteId }.sorted())
 
         host.findViewById<RecyclerView>(R.id.recycler_notebook).getChildAt(0).performClick()
         idle()
         editor().tap(R.id.iv_add_notebook_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         idle()
-        assertEquals(0, NoteRepository.loadNotes().size)
+        assertEquals(2, NoteRepository.loadNotes().size)
         showList()
-        assertEquals(emptyList<String>(), rows())
+        assertEquals(notes.drop(1), rows().map { it.split("|").drop(2).joinToString("|") })
     }
 
     @Test

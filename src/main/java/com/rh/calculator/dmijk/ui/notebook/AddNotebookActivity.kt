@@ -142,9 +142,9 @@ class AddNotebookActivity : JYBaseActivity(){
     }
 
     private fun toAddNotebook() {
-        // The id is stored as the last used one before saving, so the next new note gets this id
+        // Only a new note's id is stored as the last used one, so the next new note gets this id
         // plus one.
-        AdContainerLoader.saveLastNoteId(diaryId)
+        if (notebook?.noteId == 0) AdContainerLoader.saveLastNoteId(diaryId)
         // These are safe calls, so if the static note is null nothing is written or stored, but
         // the callback still fires and the screen still closes.
         notebook?.noteId = diaryId
