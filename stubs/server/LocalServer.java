@@ -1,5 +1,5 @@
-// Stand-in for the servers the app calls (its own API, the exchange-rate, Baidu translation and key
-// hosts, and the plate SDK's hosts): one local HTTPS server on 127.0.0.1:443 answering for every host
+// Stand-in for the servers the app calls (its own API, the agreement pages, the exchange-rate, Baidu
+// translation and key hosts, and the plate SDK's hosts): one local HTTPS server on 127.0.0.1:443 answering for every host
 // name the code uses. The JVM maps those names to this machine with -Djdk.net.hosts.file=stubs/server/hosts
 // and trusts the server's self-signed certificate with -Djavax.net.ssl.trustStore=stubs/server/server.p12
 // (both in surefire's argLine). Answers are computed from each request.
@@ -114,6 +114,8 @@ public class LocalServer {
                 jisu(ex, path, new String(body, StandardCharsets.UTF_8));
             } else if (host.equals("aip.baidubce.com")) {
                 baidu(ex, path, body);
+            } else if (host.equals("h5.protocol.example") || host.equals("h5.agreements.example")) {
+                agreement(ex, path);
             } else if (path.equals("/account/acc/as")) {
                 account(ex, body);
             } else {
@@ -220,12 +222,9 @@ public class LocalServer {
                     }
                     return;
                 }
-                for (String[] page : AGREEMENTS) {
-                    if (path.equals("/protocol/" + page[1] + ".html")) {
-                        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>" + page[2] + "</title></head><body><h1>"
-                                + page[2] + "</h1><p>本页为计算器的" + page[2] + "。</p></body></html>");
-                        return;
-                    }
+                if (path.startsWith("/protocol/")) {
+                    agreement(ex, path);
+                    return;
                 }
                 if (path.startsWith("/flag/") && path.endsWith(".svg")) {
                     // a plain flag: the currency code on a colour of its own
@@ -236,6 +235,14 @@ public class LocalServer {
                 }
                 send(ex, 404, "text/plain", "not found: " + path);
         }
+    }
+
+    /** A plain agreement page, named by the file the request asks for (its title when the agreement list knows it). */
+    private static void agreement(HttpExchange ex, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.html$", "");
+        for (String[] page : AGREEMENTS) if (page[1].equals(name)) name = page[2];
+        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>" + name + "</title></head><body><h1>"
+                + name + "</h1><p>本页为计算器的" + name + "。</p></body></html>");
     }
 
     /** The exchange host converts an amount at the rate of its table, for an app key the key host issued. */

@@ -1,5 +1,5 @@
 // Stand-in for the Octopus SDK's splash listener (the SDK is not rebuilt). Its names are the SDK's
-// own: ЛИjɛㅼㅼКЗubiㆃo loaded, ㅼpsekʰ failed, yㆉucㅻㆃ shown, gdjɛㆅgazㆃ clicked,
+// own: ЛИjɛㅼㅼКЗubiㆃo loaded, ㅼpsekʰ failed, gdjɛㆅgazㆃ shown, yㆉucㅻㆃ clicked,
 // ЁvЙfvottνuㆃФ0 closed, ㅼㅽxpㅻɥɛ countdown tick.
 package com.octopus.group;
 

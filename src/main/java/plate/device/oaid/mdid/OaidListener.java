@@ -123,7 +123,8 @@ public class OaidListener implements IIdentifierListener {
         if (callback != null && !oaid.equals("00000000-0000-0000-0000-000000000000")) {
             Log.e("123:", "oaid:"+oaid);
             callback.onOaidResult(oaid, false, false);
-        } else if (callback != null) {
+        } else {
+            // This branch is also reached when callback is null.
             callback.onOaidResult("", false, false);
         }
     }

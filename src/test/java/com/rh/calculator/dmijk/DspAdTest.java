@@ -233,8 +233,8 @@ public class DspAdTest {
                 calls.add("dismiss");
             }
         });
-        sdkListener.yㆉucㅻㆃ();
         sdkListener.gdjɛㆅgazㆃ();
+        sdkListener.yㆉucㅻㆃ();
         assertEquals(Arrays.asList("show"), calls);
         assertEquals(AdEventReporter.EVENT_CLICK, EventDispatcher.POSTED.get(EventDispatcher.POSTED.size() - 1).event);
         assertEquals(70, EventDispatcher.POSTED.get(0).params.get("trans_price"));

@@ -74,6 +74,7 @@ class MineTest {
         // the page stored for the privacy policy (the build's channel decides where the list comes from)
         assertEquals(PrefsUtil.getString("privacy_agreement"), web.lastLoadedUrl)
         assertTrue(web.lastLoadedUrl.endsWith("privacy.html"))
+        assertTrue(java.net.URL(web.lastLoadedUrl).readText().contains("隐私政策"))
     }
 
     @Test

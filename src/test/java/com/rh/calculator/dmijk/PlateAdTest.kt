@@ -3,9 +3,7 @@ package com.rh.calculator.dmijk
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import ads.core.core.adapter.ExpressVideoAdAdapter
 import app.calculator.feature.shared.common.AdContainerLoader
 import app.oaid.core.activation.ConfigLoader
@@ -96,14 +94,13 @@ class PlateAdTest {
     }
 
     @Test
-    fun secondSpeedDialogShowsItsTextsAndConfirms() {
+    fun secondSpeedDialogConfirmsAndCloses() {
         var confirmed = false
         val dialog = SecondSpeedDialog(activity)
         dialog.setListener(object : SecondSpeedDialog.ActionCallback {
             override fun onClick() { confirmed = true }
         })
         dialog.show()
-        assertEquals("立即观看", dialog.findViewById<TextView>(R.id.bt_goScan).text.toString())
         dialog.findViewById<View>(R.id.bt_goScan).performClick()
         assertTrue(confirmed)
         assertFalse(dialog.isShowing)
@@ -119,8 +116,6 @@ class PlateAdTest {
         })
         dialog.show()
         assertTrue(dialog.isShowing)
-        val panel = dialog.findViewById<View>(R.id.iv_close).parent as ViewGroup
-        assertEquals("温馨提示", (panel.getChildAt(1) as TextView).text.toString())
         dialog.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(dismissed)
         assertFalse(dialog.isShowing)

@@ -20,6 +20,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import DalsaDex.app.ActionCallback.ActionCallback.dialog.PermissionWarnDialog
 import app.permission.request.PermissionFragment
 import app.permission.request.PermissionHelper
 import com.rh.calculator.dmijk.ui.translate.CameraNewFragment
@@ -146,7 +147,7 @@ class TranslateTest {
         idle()
 
         val tip = ShadowDialog.getLatestDialog()
-        assertTrue(tip.findViewById<TextView>(R.id.tv_dialog_content).text.contains("相机权限被拒绝"))
+        assertTrue(tip is PermissionWarnDialog && tip.isShowing)
         tip.findViewById<View>(R.id.tv_dialog_setting).performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }

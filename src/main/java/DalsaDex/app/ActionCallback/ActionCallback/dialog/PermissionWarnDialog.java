@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +18,7 @@ import com.rh.calculator.dmijk.R;
 
 public class PermissionWarnDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
-    /** 1 camera, 2 storage: which permission the text names. */
+    /** 1 camera, 2 storage: which permission was refused. */
     public int type;
     public SettingClickListener listener;
     public PermissionWarnDialog(@NonNull final Activity context) {
@@ -55,11 +54,6 @@ public class PermissionWarnDialog extends Dialog implements View.OnClickListener
         window.getAttributes().gravity = Gravity.CENTER;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindClickListener();
-        if (type == 1) {
-            ((TextView) findViewById(R.id.tv_dialog_content)).setText("相机权限被拒绝，无法拍照翻译，请到设置中开启相机权限");
-        } else if (type == 2) {
-            ((TextView) findViewById(R.id.tv_dialog_content)).setText("存储权限被拒绝，无法读取相册，请到设置中开启存储权限");
-        }
     }
 
     @Override

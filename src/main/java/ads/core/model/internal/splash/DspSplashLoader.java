@@ -67,11 +67,11 @@ public class DspSplashLoader extends ActionCallback {
             this.loader = loader;
         }
 
-        // ad clicked
+        // ad shown: report the exposure
         @Override
         public void gdjɛㆅgazㆃ() {
             if (result != null) {
-                result.reportClick();
+                result.reportShow();
             }
         }
 
@@ -80,11 +80,11 @@ public class DspSplashLoader extends ActionCallback {
             result = null;
         }
 
-        // ad shown: report the exposure
+        // ad clicked
         @Override
         public void yㆉucㅻㆃ() {
             if (result != null) {
-                result.reportShow();
+                result.reportClick();
             }
         }
 
