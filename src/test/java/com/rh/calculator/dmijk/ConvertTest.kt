@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -163,6 +165,29 @@ class ConvertTest {
         list.performItemClick(null, euro, euro.toLong())
         screen.waitForText(R.id.tv_rate_result, "109.15") // 100 EUR at 7.75 / 7.10
         assertEquals("1 EUR = 1.0915 USD", screen.text(R.id.tv_rate_info))
+    }
+
+    @Test
+    fun exchangeRateDropsAnAnswerForAnAmountNoLongerOnScreen() {
+        TestServer.start()
+        val screen = open(JYExchangeRateActivity::class.java)
+        screen.waitForText(R.id.tv_rate_result, "14.08")
+        val amount = screen.findViewById<EditText>(R.id.et_rate_amount)
+        amount.setText("")
+        for ((row, code) in listOf(R.id.tv_rate_from to "GBP", R.id.tv_rate_to to "HKD")) {
+            screen.findViewById<View>(row).performClick()
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            val pick = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CityItem).nickName == code }
+            list.performItemClick(null, pick, pick.toLong())
+        }
+        amount.setText("40")
+        ShadowLooper.idleMainLooper() // the request for 40 GBP goes out
+        val main = shadowOf(Looper.getMainLooper())
+        repeat(2000) { if (main.isIdle) Thread.sleep(10) } // until its answer is back and waits for the main thread
+        assertFalse(main.isIdle)
+        amount.setText("")
+        ShadowLooper.idleMainLooper()
+        assertEquals("", screen.text(R.id.tv_rate_result))
     }
 
     @Test

@@ -34,6 +34,8 @@ class JYExchangeRateActivity : JYBaseActivity() {
 
     private var currencies: List<CityItem> = emptyList()
     private var appKey: String? = null
+    /** Counts the conversions asked for; only the latest one's answer is shown. */
+    private var latest = 0
 
     override fun setZsLayoutId(): Int = R.layout.activity_exchange_rate
 
@@ -86,6 +88,7 @@ class JYExchangeRateActivity : JYBaseActivity() {
 
     private fun convert() {
         val key = appKey ?: return
+        val request = ++latest
         val amount = findViewById<EditText>(R.id.et_rate_amount).text.toString()
         val from = findViewById<TextView>(R.id.tv_rate_from).text.toString()
         val to = findViewById<TextView>(R.id.tv_rate_to).text.toString()
@@ -99,11 +102,12 @@ class JYExchangeRateActivity : JYBaseActivity() {
                 val answer = withContext(Dispatchers.IO) {
                     RetrofitClient(HostConfig.TYPE_JISU).service.convertExchange(body)
                 }
+                if (request != latest) return@launch
                 val result = answer.result
                 findViewById<TextView>(R.id.tv_rate_result).text = result?.camount ?: ""
                 findViewById<TextView>(R.id.tv_rate_info).text = if (result == null) answer.msg else "1 $from = ${result.rate} $to"
             } catch (e: Exception) {
-                showOffline()
+                if (request == latest) showOffline()
             }
         }
     }
