@@ -154,15 +154,20 @@ class ConvertTest {
         assertEquals(text(R.id.tv_rate_info), expected, text(id))
     }
 
+    /** Taps a currency row and picks [code] from the list it shows. */
+    private fun Activity.pickCurrency(row: Int, code: String) {
+        findViewById<View>(row).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val pick = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CityItem).nickName == code }
+        list.performItemClick(null, pick, pick.toLong())
+    }
+
     @Test
     fun exchangeRateConvertsAtTheServiceRate() {
         TestServer.start()
         val screen = open(JYExchangeRateActivity::class.java)
         screen.waitForText(R.id.tv_rate_result, "14.08") // 100 CNY at 1 / 7.10
-        screen.findViewById<View>(R.id.tv_rate_from).performClick()
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val euro = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CityItem).nickName == "EUR" }
-        list.performItemClick(null, euro, euro.toLong())
+        screen.pickCurrency(R.id.tv_rate_from, "EUR")
         screen.waitForText(R.id.tv_rate_result, "109.15") // 100 EUR at 7.75 / 7.10
         assertEquals("1 EUR = 1.0915 USD", screen.text(R.id.tv_rate_info))
     }
@@ -174,12 +179,8 @@ class ConvertTest {
         screen.waitForText(R.id.tv_rate_result, "14.08")
         val amount = screen.findViewById<EditText>(R.id.et_rate_amount)
         amount.setText("")
-        for ((row, code) in listOf(R.id.tv_rate_from to "GBP", R.id.tv_rate_to to "HKD")) {
-            screen.findViewById<View>(row).performClick()
-            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-            val pick = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CityItem).nickName == code }
-            list.performItemClick(null, pick, pick.toLong())
-        }
+        screen.pickCurrency(R.id.tv_rate_from, "GBP")
+        screen.pickCurrency(R.id.tv_rate_to, "HKD")
         amount.setText("40")
         ShadowLooper.idleMainLooper() // the request for 40 GBP goes out
         val main = shadowOf(Looper.getMainLooper())
