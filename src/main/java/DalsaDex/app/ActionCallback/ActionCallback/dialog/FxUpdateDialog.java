@@ -162,6 +162,9 @@ public class FxUpdateDialog extends Dialog {
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         activity.runOnUiThread(() -> progressBar.setProgress(percent));
                     }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
                 activity.runOnUiThread(() -> {
                     progressBar.setProgress(100);
