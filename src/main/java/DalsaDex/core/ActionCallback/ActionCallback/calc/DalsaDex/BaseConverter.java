@@ -22,8 +22,8 @@ public class BaseConverter {
 		final double maxNum = (double) Math.pow(base, pprecision);
 		final double minNum = (double) Math.pow(base, -pprecision);
 		// Values whose magnitude lies strictly between base^-precision and base^precision print
-		// plainly; zero and anything outside that range take the exponent form.
-		if (number < maxNum && number > minNum) {
+		// plainly, as does zero; anything outside that range takes the exponent form.
+		if (number < maxNum && (number > minNum || number == 0.0)) {
 			result = toDigits(number, base, pprecision) + (base == 10 ? "" : EXPONENT_MARKERS.charAt(base)); //if base 10, no marker, else we append the base marker
 			return negative + result;
 		}
@@ -32,8 +32,8 @@ public class BaseConverter {
 			number /= (double) base;
 			++exp;
 		}
-		// A zero input would never reach 1 here and the loop would not end, so callers must not
-		// pass 0 when it falls outside the plain range.
+		// A zero input would never reach 1 here and the loop would not end, so zero is printed
+		// plainly above.
 		while (number < 1) {
 			number *= (double) base;
 			--exp;
