@@ -577,7 +577,7 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
                 }
             case 461:
                 if (AngleConfig.angleMode == 1) {
-                    if (args[0].real == 90.0) {
+                    if (args[0].real == 0.0) {
                         return new EvalResult(1).withError("表达式错误");
                     } else {
                         return new EvalResult(Complex.cot(args[0]));
@@ -1718,8 +1718,8 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
             }
 
             // secant step from the two latest points
-            Complex neu1 = Complex.subtract(b, Complex.divide(Complex.multiply(Complex.subtract(b, a), mm), Complex.subtract(mm, m)));
-            Complex neu = Complex.multiply(neu1, factor);
+            Complex neu1 = Complex.divide(Complex.multiply(Complex.subtract(b, a), mm), Complex.subtract(mm, m));
+            Complex neu = Complex.subtract(b, Complex.multiply(neu1, factor));
 
             Complex bbp = Complex.subtract(b, neu);
             double absp = bbp.abs();
