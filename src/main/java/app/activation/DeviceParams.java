@@ -3,7 +3,7 @@ package app.activation;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.provider.Settings;
-import android.webkit.WebView;
+import android.webkit.WebSettings;
 
 import app.init.AppStarter;
 import app.oaid.core.activation.AppExtKt;
@@ -17,7 +17,6 @@ import com.lorretec.utils.PlateDeviceUtils;
 import com.lorretec.utils.PlateMD5Utils;
 import com.lorretec.utils.PlateMmkvUtils;
 import com.lorretec.utils.PlateStringUtils;
-import com.lorretec.utils.PlateThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,13 +74,8 @@ public class DeviceParams {
 
         map.put("azem", getImeiHash());
         map.put("os", "0");
-        // The user agent is added later, once the UI thread has created a WebView
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                map.put("uua", new WebView(AppStarter.application).getSettings().getUserAgentString());
-            }
-        });
+        // The user agent is the default one a WebView would use
+        map.put("uua", WebSettings.getDefaultUserAgent(AppStarter.application));
         map.put("ml", PlateDeviceUtils.getModel());
         // "ts" is the wall-clock time in milliseconds when this map is built.
         map.put("ts", System.currentTimeMillis());
@@ -144,12 +138,7 @@ public class DeviceParams {
             map.put("brand", PlateDeviceUtils.getManufacturer().toLowerCase());
             map.put("ml", PlateDeviceUtils.getModel());
 
-            PlateThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    map.put("uua", new WebView(AppStarter.application).getSettings().getUserAgentString());
-                }
-            });
+            map.put("uua", WebSettings.getDefaultUserAgent(AppStarter.application));
 
         }
         return map;
@@ -173,12 +162,7 @@ public class DeviceParams {
         }
         map.put("azem", getImeiHash());
         map.put("os", "0");
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                map.put("uua", new WebView(AppStarter.application).getSettings().getUserAgentString());
-            }
-        });
+        map.put("uua", WebSettings.getDefaultUserAgent(AppStarter.application));
         map.put("ts", System.currentTimeMillis());
         map.put("ml", PlateDeviceUtils.getModel());
         map.put("brand", PlateDeviceUtils.getManufacturer().toLowerCase());
@@ -221,12 +205,7 @@ public class DeviceParams {
             map.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.tqa_trvltca_vfibanw_wnroo), ""));
         }
 
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                map.put("uua", new WebView(AppStarter.application).getSettings().getUserAgentString());
-            }
-        });
+        map.put("uua", WebSettings.getDefaultUserAgent(AppStarter.application));
 
         map.put("oaid", md5OrEmpty(oaid));
         map.put("mac", getMacHash());
@@ -371,12 +350,7 @@ public class DeviceParams {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.yvea_smwc_iugv)))) {
             map.put("agency", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.yvea_smwc_iugv)));
         }
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                map.put("uua", new WebView(AppStarter.application).getSettings().getUserAgentString());
-            }
-        });
+        map.put("uua", WebSettings.getDefaultUserAgent(AppStarter.application));
 
         if (PlateStringUtils.isNotEmpty(PlateTools.obtainBuilder().getApp_uid())) {
             map.put("uid", PlateTools.obtainBuilder().getApp_uid());
