@@ -219,9 +219,14 @@ public abstract class AdPreloader<T> {
             }
 
             @Override
-            public void onFailure(int code, String msg, Throwable e) {
-                // Unlike handleResult, this error is not posted to the main thread.
-                onError(code, msg);
+            public void onFailure(final int code, final String msg, Throwable e) {
+                // Like handleResult, this error is posted to the main thread.
+                postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        onError(code, msg);
+                    }
+                });
                 if (Dsp.isDebugLogEnable()) {
                     Log.d("AdSdk"," req error", e);
                 }
