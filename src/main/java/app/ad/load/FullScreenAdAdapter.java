@@ -28,7 +28,7 @@ public class FullScreenAdAdapter extends AdPreloader<DspFullScreenAd> {
 
     // Only the first ad that converts without error is returned.
     @Override
-    public List<DspFullScreenAd> toAds(@NonNull List<d> in) {
+    public List<DspFullScreenAd> convert(@NonNull List<d> in) {
         List<DspFullScreenAd> out = new ArrayList<>();
         for (d internal : in) {
             try {
@@ -44,15 +44,15 @@ public class FullScreenAdAdapter extends AdPreloader<DspFullScreenAd> {
     }
 
     @Override
-    public void notifySuccess(@NonNull List<DspFullScreenAd> ads) {
+    public void onAdsLoaded(@NonNull List<DspFullScreenAd> ads) {
         if (adListener != null) {
-            // Only the first ad is delivered, matching the single-element result of toAds.
+            // Only the first ad is delivered, matching the single-element result of convert.
             adListener.onFullScreenAdLoad(ads.get(0));
         }
     }
 
     @Override
-    public void notifyError(int errorCode, @NonNull String errorMessage) {
+    public void onError(int errorCode, @NonNull String errorMessage) {
         if (adListener != null) {
             adListener.onLoadError(errorCode, errorMessage);
         }
