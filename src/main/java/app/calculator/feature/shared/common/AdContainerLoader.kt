@@ -218,12 +218,12 @@ fun formatDouble(d: Double): String {
 }
 
 fun containsChineseOrN(determinant: String?): Boolean {
+    if (determinant == null) return false
     // Matches one character in the CJK Unified Ideographs range; find() needs only one occurrence
     // anywhere.
     val pattern = Pattern.compile("[\u4e00-\u9fa5]")
     val matcher = pattern.matcher(determinant)
-    // Calls matcher() on the input first, so a null input does not reach this check.
-    return matcher.find() || determinant!!.contains("N")
+    return matcher.find() || determinant.contains("N")
 }
 
 fun <T : View> T.withClickInterval(interval: Long = 600): T {
