@@ -46,7 +46,8 @@ public class Calculator {
     public String currentNumber = "";    // 当前正在输入的原始数字（无格式化）
     public String fullExpression = "";   // 完整表达式（用于运算）
     /**
-     * Read only by evaluate. It is cleared on clear or backspace and recomputed on every "!".
+     * Read only by evaluate, which clears it once shown. It is also cleared on clear or backspace
+     * and recomputed on every "!".
      */
     public boolean overflow = false;     // 数值溢出标识（如阶乘超出范围）
     
@@ -262,6 +263,7 @@ public class Calculator {
 
         try {
             if (overflow) {  // 数值溢出（如阶乘过大）
+                overflow = false;
                 display.setExpression("值太大了，超出范围");
                 display.setResult("值太大了，超出范围");
             } else {
@@ -288,6 +290,7 @@ public class Calculator {
                         // A result in E notation is kept as display text unformatted, because
                         // numberFormat would expand it.
                         currentInput = result[0];
+                        fullExpression = "(" + fullExpression + ")";
                         display.setExpression(result[0]);
                         display.setResult(result[0]);
                     } else if (result[0].contains("值太大了，超出范围")) {
@@ -413,8 +416,10 @@ public class Calculator {
             // 角度单位切换
             startNew = false;
             currentInput = currentInput + pendingOp;
+            currentInput = currentInput + formattedValue;
             fullExpression = fullExpression + pendingOp;
             fullExpression = fullExpression + currentNumber;
+            formattedValue = "";
             lastOp = token;  // 更新上一次角度单位
             // 更新角度模式（1=角度，2=弧度）
             if (token.equals(radiansUnit)) {
@@ -531,6 +536,7 @@ public class Calculator {
             display.showFormula(expression);
         } else if (code == backspaceCode) {  // 退格
             // 优先删除格式化后的数字
+            boolean hadNumber = !formattedValue.isEmpty();
             if (!formattedValue.isEmpty()) {
                 formattedValue = formattedValue.substring(0, formattedValue.length() - 1);
             } else if (!currentInput.isEmpty()) {
@@ -562,7 +568,8 @@ public class Calculator {
             // 同步删除原始数字
             if (!currentNumber.isEmpty()) {
                 currentNumber = currentNumber.substring(0, currentNumber.length() - 1);
-            } else if (!fullExpression.isEmpty()) {
+                if (hadNumber && currentNumber.isEmpty()) formattedValue = "";
+            } else if (!hadNumber && !fullExpression.isEmpty()) {
                 // 重复相同逻辑处理fullExpression
                 String lastChar = fullExpression.substring(fullExpression.length() - 1);
                 if (lastChar.matches("[0-9]")) {
