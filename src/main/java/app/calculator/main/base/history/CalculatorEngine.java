@@ -335,10 +335,11 @@ public class CalculatorEngine {
             // showError sets ready false, and the next key resets the state.
             evaluate();
             expression.operators.add(operator);
-            currentValue = null;
         }
 
-        updateDisplay();
+        if (pendingState == EQUALS_STATE) {
+            updateDisplay();
+        }
         updateExpressionDisplay();
     }
 
