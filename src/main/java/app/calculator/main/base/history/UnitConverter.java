@@ -1412,7 +1412,7 @@ public class UnitConverter {
          * @return PiB 数
          */
         public BigDecimal toPebibytes(BigDecimal mebibytes) {
-            BigDecimal factor = new BigDecimal("1125900000000000");
+            BigDecimal factor = new BigDecimal("1125899906842624");
             return mebibytes.divide(factor, 24, BigDecimal.ROUND_HALF_UP);
         }
 
@@ -1481,7 +1481,7 @@ public class UnitConverter {
          */
         public BigDecimal parsePebibytes(String value) {
             BigDecimal decimal = new BigDecimal(value);
-            BigDecimal factor = new BigDecimal("1125900000000000");
+            BigDecimal factor = new BigDecimal("1125899906842624");
             return decimal.multiply(factor);
         }
     }
