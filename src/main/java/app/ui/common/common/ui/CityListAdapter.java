@@ -96,7 +96,7 @@ public class CityListAdapter extends ArrayAdapter<CityItem> {
         {
             // A leading "a" marker is dropped with the character after it, so "a-Beijing" shows as
             // "Beijing"; a bare "a" gives an empty name, and "#" drops one character.
-            tv.setText(city.getNickName().substring(2));
+            tv.setText(city.getNickName().substring(Math.min(2, city.getNickName().length())));
         }
         else if(city.getNickName().startsWith("#"))
         {
