@@ -41,11 +41,16 @@ public class CitySectionIndexer implements SectionIndexer {
             return -1;
         }
         // A miss from binarySearch returns -(insertionPoint)-1, so -index-2 is the section just
-        // before the insertion point. Example: starts {0,0,3}, pos 2 returns -3, giving section 1.
+        // before the insertion point. Example: starts {0,0,3}, pos 2 returns -3, giving section 1,
+        // then stepping back over equal (inherited) starts gives section 0.
         // This relies on sectionStarts ascending, which holds when items are sorted in section
         // order.
         int index = Arrays.binarySearch(sectionStarts, pos);
-        return (index < 0) ? (-index - 2) : index;
+        index = (index < 0) ? (-index - 2) : index;
+        while (index > 0 && sectionStarts[index - 1] == sectionStarts[index]) {
+            index--;
+        }
+        return index;
     }
 
     @Override
