@@ -90,10 +90,10 @@ public class BrowserView {
     public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
+            return true;
         }
-        // Always reports the back press as consumed, even when the page has no history and nothing
-        // navigates.
-        return true;
+        // Reports the back press as consumed only when the page had history to navigate back to.
+        return false;
     }
 
     public final void goBack() {
