@@ -149,6 +149,10 @@ public class ActionCallback extends BaseSplashPlate{
         @Override
         public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
             Log.d(tag, "onInterstitialAdPlayError"+windMillError.getMessage());
+            if (callback!=null){
+                callback.onAdError(PlateStringUtils.getString(R.string.zgbkn_lcccgnj_vhouqvq),plateBean.getLuckId(),"VideoError "+windMillError.getMessage());
+            }
+            release();
         }
 
         @Override
