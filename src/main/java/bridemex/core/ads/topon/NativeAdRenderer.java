@@ -108,7 +108,11 @@ public class NativeAdRenderer extends BaseSplashPlate {
                     if (!dataList.get(0).isExpressAd()) {
                         Dialog dialog = new RenderInterDialog(activity, nativeAd, callback, false);
                         if (!activity.isFinishing() && !activity.isDestroyed()) dialog.show();
+                    } else {
+                        throw new IllegalStateException("express ad not supported");
                     }
+                } else {
+                    throw new IllegalStateException("native ad data list is empty");
                 }
             }
         } catch (Exception e) {
