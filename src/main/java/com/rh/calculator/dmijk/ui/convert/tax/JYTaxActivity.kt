@@ -190,7 +190,7 @@ class JYTaxActivity : JYBaseActivity() {
                     }
                     var value = tab01.findViewById<EditText>(R.id.et_salary).text.toString()
                     // Zero and negative salaries are both rejected with the same message.
-                    if (value.toDouble() <= 0) {
+                    if ((value.toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(this@JYTaxActivity, "税前工资不能为0！", Toast.LENGTH_SHORT).show()
                         return
                     } else {
@@ -233,7 +233,7 @@ class JYTaxActivity : JYBaseActivity() {
                         return
                     }
                     var value = tab02.findViewById<EditText>(R.id.et_awards).text.toString()
-                    if (value.toDouble() <= 0) {
+                    if ((value.toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(this@JYTaxActivity, "年终奖不能为0！", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -247,7 +247,7 @@ class JYTaxActivity : JYBaseActivity() {
                     }
                     var valueMs =
                         tab02.findViewById<EditText>(R.id.et_month_salary).text.toString()
-                    if (valueMs.toDouble() <= 0) {
+                    if ((valueMs.toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(this@JYTaxActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                         return
                     }
