@@ -162,8 +162,8 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
         val specialDeduction = BigDecimal(taxBean!!.specialItem)//专项附加扣除
         val baseDeduction = BigDecimal("5000")//基础扣除
         // Taxable income is pre-tax income minus social insurance, fund, special deduction and the
-        // fixed 5000. For example, 10000 - 1000 - 500 - 0 - 5000 = 3500, which is taxed at 3% to
-        // 105.
+        // fixed 5000. For example, 10000 - 1000 - 500 - 0 - 5000 = 3500. The brackets are annual,
+        // so 3500 is scaled to 42000, taxed to 1680 a year, and divided back to 140 a month.
         val incomePreTax = preTaxIncome
             .subtract(socialSecurity)
             .subtract(providentFund)
@@ -172,8 +172,8 @@ class JYTaxSalaryResultActivity : JYBaseActivity() {
         // Taxable income of zero or below gives zero tax, so taxAwards never sees a negative
         // amount.
         val incomeTax = if (incomePreTax.toDouble() <= 0) BigDecimal.ZERO else taxAwards(
-            incomePreTax
-        )//个人所得税
+            incomePreTax.multiply(BigDecimal("12"))
+        ).divide(BigDecimal("12"), 10, BigDecimal.ROUND_HALF_UP)//个人所得税
         findViewById<TextView>(R.id.tv_incomeTax).text =
             incomeTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
