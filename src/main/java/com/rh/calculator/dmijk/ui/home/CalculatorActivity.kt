@@ -28,7 +28,7 @@ class CalculatorActivity : JYBaseActivity() {
         updateDefault()
         if (basicCalcFragment == null) {
             basicCalcFragment = JYBasicCalcFragment()
-            beginTransaction.add(R.id.fl_calc_container, basicCalcFragment!!)
+            beginTransaction.add(R.id.fl_calc_container, basicCalcFragment!!, TAG_BASIC)
         } else {
             beginTransaction.show(basicCalcFragment!!)
         }
@@ -44,7 +44,7 @@ class CalculatorActivity : JYBaseActivity() {
         updateDefault()
         if (scienceCalcFragment == null) {
             scienceCalcFragment = JYScienceCalcFragment()
-            beginTransaction.add(R.id.fl_calc_container, scienceCalcFragment!!)
+            beginTransaction.add(R.id.fl_calc_container, scienceCalcFragment!!, TAG_SCIENCE)
         } else {
             beginTransaction.show(scienceCalcFragment!!)
         }
@@ -107,9 +107,17 @@ class CalculatorActivity : JYBaseActivity() {
             }
         })
         iv_back.setOnClickListener { finish() }
+        // Fragments restored by the fragment manager after recreation are reused instead of added again.
+        basicCalcFragment = supportFragmentManager.findFragmentByTag(TAG_BASIC) as? JYBasicCalcFragment
+        scienceCalcFragment = supportFragmentManager.findFragmentByTag(TAG_SCIENCE) as? JYScienceCalcFragment
         // Picks the starting tab from the saved science-mode setting; runs last so both tabs and
         // their click handlers are already set up.
         setDefaultFragment()
+    }
+
+    private companion object {
+        const val TAG_BASIC = "calc_basic"
+        const val TAG_SCIENCE = "calc_science"
     }
 
 }
