@@ -29,16 +29,17 @@ class NetSpeedJZFragment : JYBaseFragment() {
     private var displayedSpeed = 0.toFloat()
 
     private fun reStart() {
-        // Each run gets the fragment-scoped ViewModel again and adds a new observer on liveState,
-        // so repeated starts add observers bound to this fragment's lifecycle.
-        viewModel = ViewModelProvider(this)[SpeedViewModel::class.java]
+        // The fragment-scoped ViewModel and its liveState observer are set up on the first run
+        // only, so later starts reuse the single observer bound to this fragment's lifecycle.
+        val firstRun = !::viewModel.isInitialized
+        if (firstRun) viewModel = ViewModelProvider(this)[SpeedViewModel::class.java]
         viewModel.startTest()
 
         // A fresh SpeedInfo per run, so maxSpeed starts at its initial value and the peak is
         // tracked only within this test.
         speedInfo = SpeedInfo()
         //通过value反馈的速度进行绘制
-        viewModel.liveState.observe(this, { state ->
+        if (firstRun) viewModel.liveState.observe(this, { state ->
             if (state == null) return@observe
             // Gives a value in [1, 21), so the text shows 1 to 20 after truncation; it changes on
             // every state update, whatever the type.
