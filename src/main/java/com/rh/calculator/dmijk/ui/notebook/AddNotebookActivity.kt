@@ -203,6 +203,10 @@ class AddNotebookActivity : JYBaseActivity(){
     }
 
     override fun initZsData() {
+        if (notebook == null) {
+            finish()
+            return
+        }
         // A noteId of 0 marks a new note. This branch hides delete and leaves the fields empty, so
         // save stays disabled until both are typed.
         if (notebook?.noteId == 0) {
