@@ -16,8 +16,7 @@ import app.library.base.base.utils.ClickHelper
 class NotebookFragment : JYBaseFragment(),StringListener {
     private var notebookAdapter:NotebookAdapter?=null
     /**
-     * Captured once when the fragment is created, so every new note opened from this fragment gets
-     * that same time, not the time of the tap.
+     * Refreshed each time a new note is opened, so the note gets the time of the tap.
      */
     private var cDate = NoteRepository.getCurrentDateTime()
     private var realList = mutableListOf<NotebookBean>()
@@ -65,6 +64,7 @@ class NotebookFragment : JYBaseFragment(),StringListener {
                 // The editor opens from the loadAd callback, so it opens only if that callback
                 // runs.
                 AdContainerLoader.loadAd(requireActivity()) {
+                    cDate = NoteRepository.getCurrentDateTime()
                     AddNotebookActivity.start(requireActivity(), NotebookBean(timeParts = cDate),this@NotebookFragment)
                 }
             }
