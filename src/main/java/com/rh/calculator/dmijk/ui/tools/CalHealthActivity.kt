@@ -222,7 +222,7 @@ class CalHealthActivity : JYBaseActivity() {
                 }
                 if (findViewById<EditText>(R.id.et_yw).text.toString()
                         .toDouble() <= 0 || findViewById<EditText>(R.id.et_yw).text.toString()
-                        .toDouble() > 100
+                        .toDouble() > 300
                 ) {
                     Toast.makeText(this@CalHealthActivity, "请输入正常的腰围！", Toast.LENGTH_SHORT).show()
                     return
