@@ -1,5 +1,6 @@
 package com.rh.calculator.dmijk.ui.translate
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -97,8 +98,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!dimAmountIsZero() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dm = activity!!.resources.displayMetrics
         }
+        dm = activity!!.resources.displayMetrics
         // A layout id of 0 throws, so every subclass must supply a real layout.
         if (getLayoutId() == 0) {
             throw RuntimeException("需要设置布局文件")
@@ -160,13 +161,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         // DIALOG_LOCK serializes show() and dismiss(), so isShown is read and written under the
         // same lock.
         synchronized(DIALOG_LOCK) {
-            // Remove this dialog from the manager before showing it again.
-            manager.beginTransaction().remove(this).commitAllowingStateLoss()
-            // This check runs after the remove is committed, so a dialog already marked shown is
-            // removed but not added again.
+            // A dialog already marked shown is left as it is.
             if (isShown) {
                 return
             }
+            // Remove this dialog from the manager before showing it again.
+            manager.beginTransaction().remove(this).commitAllowingStateLoss()
             try {
                 // Dismiss this dialog if it is already added.
                 if (this.isAdded) {
@@ -184,6 +184,13 @@ abstract class BaseDialogFragment : DialogFragment() {
             } catch (e: Exception) {
                 isShown = false
             }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        synchronized(DIALOG_LOCK) {
+            isShown = false
         }
     }
 
