@@ -321,9 +321,12 @@ class LDTranslationActivity : JYBaseActivity() {
                 }
             }
 
-            // On error nothing happens, so the scanner view is never shown and no translation
+            // On error a message is shown; the scanner view is never shown and no translation
             // request is made.
             override fun error() {
+                runOnUiThread {
+                    ToastUtils.show("获取翻译服务失败，请稍后重试")
+                }
             }
 
         })
