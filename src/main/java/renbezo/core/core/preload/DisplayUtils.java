@@ -149,7 +149,7 @@ public class DisplayUtils {
                             WMNativeAd nativeAd = (WMNativeAd) AdCache.getInstance()
                                     .get(AdUtils.nativeInfoId);
                             List<WMNativeAdData> adDataList = nativeAd.getNativeADDataList();
-                            if (adDataList != null && adDataList.size() > 0) {
+                            if (adDataList == null || adDataList.size() == 0) {
                                 AdPreloader.preloadNativeInfo(context, AdManager.getInstance()
                                         .getPlacementId(PlateTools.PLATE_THREE));
                             }
@@ -354,8 +354,8 @@ public class DisplayUtils {
 
         @Override
         public void setPreloadCount(int code) {
-            // The reported code is the number of preloads finished so far, so it is the count.
-            DisplayUtils.this.setRequestCount(code);
+            // Each finished preload adds one to the count kept here.
+            DisplayUtils.this.addRequestCount(1);
             DisplayUtils.this.triggerCheck();
         }
     }
