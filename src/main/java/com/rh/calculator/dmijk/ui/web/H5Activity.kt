@@ -3,6 +3,7 @@ package com.rh.calculator.dmijk.ui.web
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
@@ -84,7 +85,7 @@ class H5Activity : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).settings.defaultFontSize = 12
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         // Exposes this activity to page scripts as "android"; only methods marked
         // @JavascriptInterface, such as goMain, are reachable from JavaScript.
