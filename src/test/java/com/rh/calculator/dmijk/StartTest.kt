@@ -56,6 +56,16 @@ class StartTest {
     }
 
     @Test
+    fun recreatedMainKeepsItsTabsAndShowsHome() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_three).performClick()
+        idle()
+        val tabs = controller.recreate().get().supportFragmentManager.fragments.filter { it.id == com.lorretec.provider.R.id.fl_container }
+        assertEquals(listOf("HomeFragment", "JYConvertFragment"), tabs.map { it.javaClass.simpleName })
+        assertEquals(listOf("HomeFragment"), tabs.filter { it.isVisible }.map { it.javaClass.simpleName })
+    }
+
+    @Test
     fun eachTabShowsItsFragmentInTheStyleColourAndBackTwiceExits() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = listOf(

@@ -63,7 +63,12 @@ class MainActivity : JYBaseActivity() {
         supportFragmentManager.beginTransaction().run {
             // homeFragment is always set by initViewZs(Bundle) before this private overload runs,
             // so the non-null assertion holds only if that order is kept.
-            add(com.lorretec.provider.R.id.fl_container, homeFragment!!)
+            if (homeFragment!!.isAdded) {
+                hideAllFragments(this)
+                show(homeFragment!!)
+            } else {
+                add(com.lorretec.provider.R.id.fl_container, homeFragment!!, "home")
+            }
             commit()
         }
         findViewById<TextView>(R.id.tv_one).run {
@@ -106,6 +111,12 @@ class MainActivity : JYBaseActivity() {
 
     override fun initViewZs(savedInstanceState: Bundle?) {
         loadTime = System.currentTimeMillis()
+        // Fragments restored by the fragment manager after recreation are reused instead of added again.
+        homeFragment = supportFragmentManager.findFragmentByTag("home") as? HomeFragment
+        cameraNewFragment = supportFragmentManager.findFragmentByTag("camera") as? CameraNewFragment
+        convertFragment = supportFragmentManager.findFragmentByTag("convert") as? JYConvertFragment
+        notebookFragment = supportFragmentManager.findFragmentByTag("notebook") as? NotebookFragment
+        netSpeedJZFragment = supportFragmentManager.findFragmentByTag("netspeed") as? NetSpeedJZFragment
         // homeFragment is created before initViewZs(), which adds it to the container straight
         // away.
         if (null == homeFragment) {
@@ -133,7 +144,7 @@ class MainActivity : JYBaseActivity() {
                 }
                 if (null == homeFragment) {
                     homeFragment = HomeFragment()
-                    add(com.lorretec.provider.R.id.fl_container, homeFragment!!)
+                    add(com.lorretec.provider.R.id.fl_container, homeFragment!!, "home")
                 } else {
                     show(homeFragment!!)
                 }
@@ -159,7 +170,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == cameraNewFragment) {
                     cameraNewFragment = CameraNewFragment()
-                    add(com.lorretec.provider.R.id.fl_container, cameraNewFragment!!)
+                    add(com.lorretec.provider.R.id.fl_container, cameraNewFragment!!, "camera")
                 } else {
                     show(cameraNewFragment!!)
                 }
@@ -183,7 +194,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == convertFragment) {
                     convertFragment = JYConvertFragment()
-                    add(com.lorretec.provider.R.id.fl_container, convertFragment!!)
+                    add(com.lorretec.provider.R.id.fl_container, convertFragment!!, "convert")
                 } else {
                     show(convertFragment!!)
                 }
@@ -209,7 +220,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == notebookFragment) {
                     notebookFragment = NotebookFragment()
-                    add(com.lorretec.provider.R.id.fl_container, notebookFragment!!)
+                    add(com.lorretec.provider.R.id.fl_container, notebookFragment!!, "notebook")
                 } else {
                     show(notebookFragment!!)
                 }
@@ -235,7 +246,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == netSpeedJZFragment) {
                     netSpeedJZFragment = NetSpeedJZFragment()
-                    add(com.lorretec.provider.R.id.fl_container, netSpeedJZFragment!!)
+                    add(com.lorretec.provider.R.id.fl_container, netSpeedJZFragment!!, "netspeed")
                 } else {
                     show(netSpeedJZFragment!!)
                 }
