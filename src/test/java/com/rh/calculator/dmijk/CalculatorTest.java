@@ -94,10 +94,12 @@ public class CalculatorTest {
     }
 
     @Test
-    public void angleModeOneIsDegreesAndRefusesTan90() {
+    public void angleModeOneIsDegreesAndRefusesTan90AndCot0() {
         assertEquals("0.5", eval("sin(30)"));
         assertEquals("30", eval("asin(0.5)"));
         assertEquals("表达式错误", eval("tan(90)"));
+        assertEquals("0", eval("cot(90)"));
+        assertEquals("表达式错误", eval("cot(0)"));
         AngleConfig.angleMode = 2;
         assertEquals("0.5", eval("sin(π/6)"));
         assertEquals("-1", eval("cos(π)"));
@@ -291,6 +293,40 @@ public class CalculatorTest {
         assertEquals("-42", shown(R.id.tv_basic_input));
         press(R.id.calc_btn_clear);
         assertEquals("0", shown(R.id.tv_basic_input));
+        press(R.id.calc_btn_2, R.id.calc_btn_add, R.id.calc_btn_3, R.id.calc_btn_mul);
+        assertEquals("5", shown(R.id.tv_basic_input)); // the running result
+    }
+
+    @Test
+    public void sciencePageShowsWhatItComputes() {
+        openCalculator();
+        press(R.id.calc_btn_1, R.id.calc_btn_0, R.id.calc_btn_0, R.id.calc_btn_negate, R.id.calc_btn_equal);
+        assertEquals("值太大了，超出范围", shown(R.id.et_ca_input));
+        press(R.id.calc_btn_1, R.id.calc_btn_add, R.id.calc_btn_2, R.id.calc_btn_equal);
+        assertEquals("3", shown(R.id.et_ca_input));
+
+        // a result in E notation goes on as one operand: (1+20!)×0
+        press(R.id.calc_btn_clear, R.id.calc_btn_1, R.id.calc_btn_add, R.id.calc_btn_2, R.id.calc_btn_0,
+                R.id.calc_btn_negate, R.id.calc_btn_equal);
+        assertEquals("2.43290200817664E18", shown(R.id.et_ca_input));
+        press(R.id.calc_btn_mul, R.id.calc_btn_0, R.id.calc_btn_equal);
+        assertEquals("0", shown(R.id.et_ca_input));
+
+        press(R.id.calc_btn_clear, R.id.calc_btn_9, R.id.calc_btn_add, R.id.calc_btn_1, R.id.calc_btn_2, R.id.calc_btn_3, R.id.calc_btn_4);
+        assertEquals("9+1,234", shown(R.id.et_ca_input));
+        press(R.id.calc_btn_erase, R.id.calc_btn_erase, R.id.calc_btn_erase, R.id.calc_btn_erase);
+        assertEquals("9+", shown(R.id.et_ca_input));
+
+        press(R.id.calc_btn_clear, R.id.calc_btn_1, R.id.calc_btn_2, R.id.calc_btn_angle, R.id.calc_btn_3);
+        assertEquals("123", shown(R.id.et_ca_input));
+    }
+
+    @Test
+    public void recreatedCalculatorShowsOnePage() {
+        AppSettings.getInstance().setScience(false);
+        calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) calculator.findViewById(R.id.fl_calc_container)).getChildCount());
     }
 
     @Test

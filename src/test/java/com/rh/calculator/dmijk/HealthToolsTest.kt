@@ -83,6 +83,12 @@ class HealthToolsTest {
         assertEquals("1648.75大卡", activity.text(R.id.tv_bmr_value))
         assertEquals("2555.56大卡", activity.text(R.id.tv_kll_value))
 
+        val wide = open(CalHealthActivity::class.java, *fields, R.id.et_yw to "105")
+        wide.pick(R.id.rl_select_dj, 2)
+        wide.pick(R.id.rl_select_sex, 0)
+        wide.tap(R.id.bt_js)
+        assertEquals("39.00%", wide.text(R.id.tv_ber_value))
+
         val thin = open(CalHealthActivity::class.java, *fields, R.id.et_yw to "50")
         thin.pick(R.id.rl_select_dj, 0)
         thin.pick(R.id.rl_select_sex, 0)

@@ -71,6 +71,15 @@ class TaxTest {
     }
 
     @Test
+    fun salaryAboveTheFirstMonthlyBracket() {
+        type(R.id.et_salary, "20000")
+        tap(R.id.bt_start_1)
+        val result = opened(JYTaxSalaryResultActivity::class.java)
+        // taxable 20000 - 2040 - 2400 - 5000 = 10560 a month: 10% less 210
+        assertEquals("846.00", result.text(R.id.tv_incomeTax))
+    }
+
+    @Test
     fun pickedCityGivesItsRates() {
         tap(R.id.tv_select_location)
         val picker = opened(JYSelectCityActivity::class.java)
@@ -123,6 +132,14 @@ class TaxTest {
     fun emptySalaryIsRefused() {
         tap(R.id.bt_start_1)
         assertEquals("请输入税前工资！", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(tax).nextStartedActivity)
+    }
+
+    @Test
+    fun aLonePointIsRefusedLikeZero() {
+        type(R.id.et_salary, ".")
+        tap(R.id.bt_start_1)
+        assertEquals("税前工资不能为0！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(tax).nextStartedActivity)
     }
 }

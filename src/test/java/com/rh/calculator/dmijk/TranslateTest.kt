@@ -93,6 +93,13 @@ class TranslateTest {
     }
 
     @Test
+    fun withoutTheKeyServiceTheUserIsTold() {
+        TestServer.stop()
+        Robolectric.buildActivity(LDTranslationActivity::class.java, photo()).setup()
+        waitFor("the failure message") { ShadowToast.getTextOfLatestToast() == "获取翻译服务失败，请稍后重试" }
+    }
+
+    @Test
     fun newLanguagesTranslateThePictureAgain() {
         val screen = translated(photo())
         screen.findViewById<View>(R.id.ly_translation).performClick()
@@ -110,6 +117,19 @@ class TranslateTest {
         assertEquals("jp" to "zh", screen.getFromLang() to screen.getToLang())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_save).visibility)
         waitFor("the new translation") { screen.findViewById<View>(R.id.tv_save).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theLanguagePickerOpensAgainAfterBack() {
+        val screen = translated(photo())
+        screen.findViewById<View>(R.id.ly_translation).performClick()
+        idle()
+        screen.supportFragmentManager.fragments.filterIsInstance<LDTranslation1Dialog>().single().requireDialog().cancel()
+        idle()
+        Thread.sleep(2100) // a tap counts once per 2 s
+        screen.findViewById<View>(R.id.ly_translation).performClick()
+        idle()
+        assertTrue(screen.supportFragmentManager.fragments.filterIsInstance<LDTranslation1Dialog>().single().requireDialog().isShowing)
     }
 
     @Test
