@@ -15,7 +15,7 @@ import adsdk.core.engine.impl.common.ErrorLogger;
 
 /**
  * Interstitial loader that hands its listener one ad; the shake and view flags are copied from the
- * request in load and pushed into each internal config by applyConfig.
+ * request in load and pushed into each internal config by applyDownloadConfirm.
  */
 public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
     public DspLoadManager.InterstitialAdListener adListener;
@@ -42,7 +42,7 @@ public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
     @Override
     public void onAdsLoaded(@NonNull List<DspInterstitialAd> ads) {
         if (adListener != null) {
-            // toAds returns at most one element, so index 0 is the whole result; this assumes
+            // convert returns at most one element, so index 0 is the whole result; this assumes
             // success is only reported with a non-empty list.
             adListener.onInterstitialAdLoad(ads.get(0));
         }
@@ -59,8 +59,8 @@ public class InterstitialAdAdapter extends AdPreloader<DspInterstitialAd> {
             @NonNull DspInterstitialAdRequest request,
             @NonNull DspLoadManager.InterstitialAdListener adListener
     ) {
-        // prepare runs before the fields are set and startLoading runs last, so applyConfig sees
-        // this request's values rather than a previous one's.
+        // applyRequest runs before the fields are set and loadDefault runs last, so
+        // applyDownloadConfirm sees this request's values rather than a previous one's.
         super.applyRequest(request,"Interstitial");
         shakeable = request.isShakeable();
         shakeRequireForce = request.getShakeRequireForce();
