@@ -35,7 +35,7 @@ public class Calculator {
     // 两种角度单位（弧度/度）
     public String radiansUnit = "Radians";
     public String degreesUnit = "degrees";
-    public String lastOp = radiansUnit;  // 上一次选择的角度单位（默认弧度）
+    public String lastAngleUnit = radiansUnit;  // 上一次选择的角度单位（默认弧度）
     
     /**
      * This one formatter is shared. Digit entry sets 30 fraction digits and evaluate sets the
@@ -420,7 +420,7 @@ public class Calculator {
             fullExpression = fullExpression + pendingOp;
             fullExpression = fullExpression + currentNumber;
             formattedValue = "";
-            lastOp = token;  // 更新上一次角度单位
+            lastAngleUnit = token;  // 更新上一次角度单位
             // 更新角度模式（1=角度，2=弧度）
             if (token.equals(radiansUnit)) {
                 // The evaluator reads the angle mode from this shared setting: 1 selects degrees,

@@ -65,7 +65,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
     var mList : MutableList<Fragment> = ArrayList()
 
     //单位：默认角度制
-    var integerChinese = "角度制"
+    var angleUnit = "角度制"
 
     var num = -1
     var system: String = ""
@@ -129,21 +129,21 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
             R.id.calc_btn_angle -> {
                 VoicePlayer.playKey(100000)
                 // The button label is the state: "角度制" switches to the other mode and the
-                // presenter gets the matching token; any other label leaves integerChinese
+                // presenter gets the matching token; any other label leaves angleUnit
                 // unchanged and re-sends it.
                 when (calc_btn_angle.text) {
                     "角度制" -> {
                         calc_btn_angle.text = "弧度制"
                         ToastUtils.show("已切换到弧度制")
-                        integerChinese = presenter.degreesUnit
+                        angleUnit = presenter.degreesUnit
                     }
                     "弧度制" -> {
                         calc_btn_angle.text = "角度制"
                         ToastUtils.show("已切换到角度制")
-                        integerChinese = presenter.radiansUnit
+                        angleUnit = presenter.radiansUnit
                     }
                 }
-                presenter.inputToken(integerChinese)
+                presenter.inputToken(angleUnit)
             }
             R.id.calc_btn_clear -> {
                 VoicePlayer.playKey(R.id.calc_btn_clear)
