@@ -56,7 +56,7 @@ class HistoryActivity : JYBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         // INVISIBLE rather than GONE keeps the delete button's space in the top bar, so the layout
         // does not shift when the list is empty.
-        if (historyList != null && historyList!!.size > 0) {
+        if (historyList != null && historyList.size > 0) {
             findViewById<TextView>(R.id.tv_delete).setVisibility(View.VISIBLE)
         } else {
             findViewById<TextView>(R.id.tv_delete).setVisibility(View.INVISIBLE)

@@ -123,7 +123,7 @@ class SettingActivity : JYBaseActivity() {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                     //当前显示的第一个item 和最后一个item
                     val firstPosition = layoutManager!!.findFirstVisibleItemPosition()
-                    val lastPosition = layoutManager!!.findLastVisibleItemPosition()
+                    val lastPosition = layoutManager.findLastVisibleItemPosition()
                     Log.i("ccb", "onScrollStateChanged:首个item: ${firstPosition}  末尾item:${lastPosition}")
                     // Only a scroll that began with a finger triggers snapping; the smoothScrollBy
                     // from scrollToCenter also ends in IDLE, and this flag keeps that from

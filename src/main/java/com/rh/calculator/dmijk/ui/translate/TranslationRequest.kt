@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.rh.calculator.dmijk.R
-import com.rh.calculator.dmijk.bean.TranslationResponse
 import com.rh.calculator.dmijk.http.RetrofitClient
 import app.library.base.base.utils.ToastUtils
 import okhttp3.MultipartBody
@@ -25,7 +24,7 @@ suspend fun requestTranslation(
         // Success needs code 0 and a non-null data body; anything else falls through to the
         // failure reset.
         if (result.code == 0 && result.data != null) {
-            val translationResponse = result.data as TranslationResponse
+            val translationResponse = result.data
             LDTranslationActivity.setPasteImg(activity, translationResponse.pasteImg)
             // Reads back the stored value so the checks below use exactly what the activity holds.
             val pasteImg = LDTranslationActivity.getPasteImg(activity)

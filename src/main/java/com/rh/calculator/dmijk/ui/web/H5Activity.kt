@@ -175,7 +175,7 @@ class H5Activity : AppCompatActivity() {
                 if (response.code == 200 && response.data != null) {
                     // Types 1, 2, 7 and 8 map to the four stored agreement keys; other types are
                     // ignored, and a later entry of the same type overwrites an earlier one.
-                    response.data!!.forEach {
+                    response.data.forEach {
                         if (it?.protocolType == 1) {
                             PrefsUtil.putString(
                                 "privacy_agreement",

@@ -58,7 +58,7 @@ class JYCapitalizedAmountActivity : JYBaseActivity() {
                         inputValue + "." + decimalStr
                     }
                 } else {
-                    inputValue = value!!
+                    inputValue = value
                     decimalStr = ""
                     integerStr = inputValue
                 }

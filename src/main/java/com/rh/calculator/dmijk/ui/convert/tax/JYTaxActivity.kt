@@ -115,7 +115,6 @@ class JYTaxActivity : JYBaseActivity() {
         tab02 = inflater.inflate(R.layout.layout_tax_two, null)
 
 
-        val layoutOne = tab01.findViewById<LinearLayout>(R.id.ll_tax_one)
         var rl = tab01.findViewById<RelativeLayout>(R.id.rl_pay_item)
         var ivArrow = tab01.findViewById<ImageView>(R.id.iv_arrow)
         var layoutItem = tab01.findViewById<LinearLayout>(R.id.ll_pay_item)
