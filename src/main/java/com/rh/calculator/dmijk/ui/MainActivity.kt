@@ -67,7 +67,7 @@ class MainActivity : JYBaseActivity() {
                 hideAllFragments(this)
                 show(homeFragment!!)
             } else {
-                add(com.lorretec.provider.R.id.fl_container, homeFragment!!, "home")
+                add(com.lorretec.provider.R.id.fl_container, homeFragment!!, TAG_HOME)
             }
             commit()
         }
@@ -112,11 +112,11 @@ class MainActivity : JYBaseActivity() {
     override fun initViewZs(savedInstanceState: Bundle?) {
         loadTime = System.currentTimeMillis()
         // Fragments restored by the fragment manager after recreation are reused instead of added again.
-        homeFragment = supportFragmentManager.findFragmentByTag("home") as? HomeFragment
-        cameraNewFragment = supportFragmentManager.findFragmentByTag("camera") as? CameraNewFragment
-        convertFragment = supportFragmentManager.findFragmentByTag("convert") as? JYConvertFragment
-        notebookFragment = supportFragmentManager.findFragmentByTag("notebook") as? NotebookFragment
-        netSpeedJZFragment = supportFragmentManager.findFragmentByTag("netspeed") as? NetSpeedJZFragment
+        homeFragment = supportFragmentManager.findFragmentByTag(TAG_HOME) as? HomeFragment
+        cameraNewFragment = supportFragmentManager.findFragmentByTag(TAG_CAMERA) as? CameraNewFragment
+        convertFragment = supportFragmentManager.findFragmentByTag(TAG_CONVERT) as? JYConvertFragment
+        notebookFragment = supportFragmentManager.findFragmentByTag(TAG_NOTEBOOK) as? NotebookFragment
+        netSpeedJZFragment = supportFragmentManager.findFragmentByTag(TAG_NETSPEED) as? NetSpeedJZFragment
         // homeFragment is created before initViewZs(), which adds it to the container straight
         // away.
         if (null == homeFragment) {
@@ -144,7 +144,7 @@ class MainActivity : JYBaseActivity() {
                 }
                 if (null == homeFragment) {
                     homeFragment = HomeFragment()
-                    add(com.lorretec.provider.R.id.fl_container, homeFragment!!, "home")
+                    add(com.lorretec.provider.R.id.fl_container, homeFragment!!, TAG_HOME)
                 } else {
                     show(homeFragment!!)
                 }
@@ -170,7 +170,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == cameraNewFragment) {
                     cameraNewFragment = CameraNewFragment()
-                    add(com.lorretec.provider.R.id.fl_container, cameraNewFragment!!, "camera")
+                    add(com.lorretec.provider.R.id.fl_container, cameraNewFragment!!, TAG_CAMERA)
                 } else {
                     show(cameraNewFragment!!)
                 }
@@ -194,7 +194,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == convertFragment) {
                     convertFragment = JYConvertFragment()
-                    add(com.lorretec.provider.R.id.fl_container, convertFragment!!, "convert")
+                    add(com.lorretec.provider.R.id.fl_container, convertFragment!!, TAG_CONVERT)
                 } else {
                     show(convertFragment!!)
                 }
@@ -220,7 +220,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == notebookFragment) {
                     notebookFragment = NotebookFragment()
-                    add(com.lorretec.provider.R.id.fl_container, notebookFragment!!, "notebook")
+                    add(com.lorretec.provider.R.id.fl_container, notebookFragment!!, TAG_NOTEBOOK)
                 } else {
                     show(notebookFragment!!)
                 }
@@ -246,7 +246,7 @@ class MainActivity : JYBaseActivity() {
 
                 if (null == netSpeedJZFragment) {
                     netSpeedJZFragment = NetSpeedJZFragment()
-                    add(com.lorretec.provider.R.id.fl_container, netSpeedJZFragment!!, "netspeed")
+                    add(com.lorretec.provider.R.id.fl_container, netSpeedJZFragment!!, TAG_NETSPEED)
                 } else {
                     show(netSpeedJZFragment!!)
                 }
@@ -289,6 +289,14 @@ class MainActivity : JYBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+    }
+
+    private companion object {
+        const val TAG_HOME = "home"
+        const val TAG_CAMERA = "camera"
+        const val TAG_CONVERT = "convert"
+        const val TAG_NOTEBOOK = "notebook"
+        const val TAG_NETSPEED = "netspeed"
     }
 
 }
