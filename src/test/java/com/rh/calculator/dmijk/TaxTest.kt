@@ -57,11 +57,16 @@ class TaxTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** Types a salary, starts the calculation and returns the result screen. */
+    private fun salaryResult(salary: String): JYTaxSalaryResultActivity {
+        type(R.id.et_salary, salary)
+        tap(R.id.bt_start_1)
+        return opened(JYTaxSalaryResultActivity::class.java)
+    }
+
     @Test
     fun salaryInTheDefaultCity() {
-        type(R.id.et_salary, "10000")
-        tap(R.id.bt_start_1)
-        val result = opened(JYTaxSalaryResultActivity::class.java)
+        val result = salaryResult("10000")
         // Beijing: personal 8% + 2% + 0.2% of 10000, fund 12%; taxable 10000 - 1020 - 1200 - 5000 = 2780 at 3%
         assertEquals("1020.00", result.text(R.id.tv_total_personal_social_security))
         assertEquals("1200.00", result.text(R.id.tv_total_personal_provident_fund))
@@ -72,11 +77,8 @@ class TaxTest {
 
     @Test
     fun salaryAboveTheFirstMonthlyBracket() {
-        type(R.id.et_salary, "20000")
-        tap(R.id.bt_start_1)
-        val result = opened(JYTaxSalaryResultActivity::class.java)
         // taxable 20000 - 2040 - 2400 - 5000 = 10560 a month: 10% less 210
-        assertEquals("846.00", result.text(R.id.tv_incomeTax))
+        assertEquals("846.00", salaryResult("20000").text(R.id.tv_incomeTax))
     }
 
     @Test
@@ -105,10 +107,8 @@ class TaxTest {
         picker.returnTo()
         assertEquals("2项(2500元)", tax.text(R.id.tv_select_item))
 
-        type(R.id.et_salary, "10000")
-        tap(R.id.bt_start_1)
         // taxable 2780 - 2500 = 280 at 3%
-        assertEquals("8.40", opened(JYTaxSalaryResultActivity::class.java).text(R.id.tv_incomeTax))
+        assertEquals("8.40", salaryResult("10000").text(R.id.tv_incomeTax))
     }
 
     private fun bonusTax(bonus: String): String {
