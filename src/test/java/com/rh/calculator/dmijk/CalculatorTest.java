@@ -112,6 +112,7 @@ public class CalculatorTest {
         assertEquals("2", eval("lim((x^2-1)/(x-1),1)"));
         assertEquals("55", eval("sum(x,1,10)"));
         assertEquals("2", eval("fzero(x^2-4,1)"));
+        assertEquals("1.7320508076", eval("fzero(x^2-3,1)"));
     }
 
     @Test

@@ -63,6 +63,11 @@ public class Complex {
         return Math.hypot(real, imag);
     }
 
+    // The squared size, real² + imag²
+    public double norm() {
+        return real * real + imag * imag;
+    }
+
     @Override
     public String toString() {
         return imag == 0.0 ? String.valueOf(real) : real + (imag < 0 ? "" : "+") + imag + "*i";

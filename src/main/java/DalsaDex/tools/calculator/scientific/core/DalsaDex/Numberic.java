@@ -1690,9 +1690,9 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
         Complex a = x0;
         Complex ffb = Complex.subtract(x0, m);
         Complex fb = evaluateRange(start, end, ffb).value;
-        // If the Newton correction and the residual at the new point are both below 1e-20, the
-        // start already solves it and no secant pass runs.
-        if (m.abs() < 1e-20 && fb.abs() < 1e-20){
+        // If the squared sizes of the Newton correction and of the residual at the new point are
+        // both below 1e-20, the start already solves it and no secant pass runs.
+        if (m.norm() < 1e-20 && fb.norm() < 1e-20){
             return new EvalResult(ffb);
         }
         // mm is the second correction, taken with partial at ffb against m; the secant formula
@@ -1722,7 +1722,7 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
             Complex neu = Complex.subtract(b, Complex.multiply(neu1, factor));
 
             Complex bbp = Complex.subtract(b, neu);
-            double absp = bbp.abs();
+            double absp = bbp.norm();
             ffrw.add(neu);
             // The first secant step is never ranked, so ymin and the stall count start from the
             // second pass.
@@ -1741,9 +1741,9 @@ private EvalResult evaluateFunction(int start, int end, Complex x) {
                     // the step taken in that pass and ymind points back at the step with the
                     // smallest change.
                     Complex best = ffrw.get(ymind);
-                    // The best step is returned only when both its change and the last residual
-                    // are below the tiny bounds; otherwise fdy comes back with a message.
-                    if (ymin > 1e-20 || fb.abs() > 1e-18){
+                    // The best step is returned only when the squared sizes of its change and of the
+                    // last residual are below the bounds; otherwise fdy comes back with a message.
+                    if (ymin > 1e-20 || fb.norm() > 1e-18){
                         fdy.withLabel("某些情况下函数失效");
                         return fdy;
                     }
