@@ -331,6 +331,19 @@ public class CalculatorTest {
     }
 
     @Test
+    public void recreatedSciencePageKeepsBothKeyPagesWorking() {
+        AppSettings.getInstance().setScience(true);
+        calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(R.id.calc_btn_clear, R.id.calc_btn_sin, R.id.calc_btn_3, R.id.calc_btn_0, R.id.calc_btn_equal);
+        assertEquals("0.5", shown(R.id.et_ca_input));
+        press(R.id.calc_btn_clear, R.id.calc_btn_3);
+        functionPage(1);
+        press(R.id.calc_btn_X_2, R.id.calc_btn_equal);
+        assertEquals("9", shown(R.id.et_ca_input));
+    }
+
+    @Test
     public void keysPlayTheirSamplesWhenVoiceIsOn() throws Exception {
         AppSettings.getInstance().setVoice(true);
         openCalculator();

@@ -1,6 +1,8 @@
 package com.rh.calculator.dmijk.ui.home
 
+import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.calculator.main.base.history.Calculator
@@ -16,6 +18,18 @@ class JYFirstKindFragment(
     private var presenter: Calculator,
     private var mHandler: Handler
 ) : JYBaseFragment() , View.OnClickListener{
+    // The fragment manager restores this page through the no-argument constructor when the
+    // calculator is recreated; on attach the page takes the presenter and handler of the science page.
+    constructor() : this(Calculator(), Handler(Looper.getMainLooper()))
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        parentFragmentManager.fragments.filterIsInstance<JYScienceCalcFragment>().firstOrNull()?.let {
+            presenter = it.presenter
+            mHandler = it.mHandler
+        }
+    }
+
     override fun setLayoutResId(): Int { // 设置布局资源 ID
         return R.layout.fragment_first_kind
     }

@@ -71,7 +71,7 @@ class JYScienceCalcFragment : JYBaseFragment() , View.OnClickListener {
     var system: String = ""
 
     // Reads the result text aloud one character every 500 ms
-    private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == typeMessageWhat) {
                 // Drops any duplicate queued tick so only one readout chain runs at a time.
