@@ -74,6 +74,8 @@ class NetSpeedTest {
         val speeds = states.filter { it.first == 5 }.map { it.second }.dropWhile { it == 0 }
         assertTrue(speeds.isNotEmpty() && speeds.all { it > 0 })
         assertTrue(host.findViewById<SpeedTestView>(R.id.speed_test_view).creditValue > 0)
+        // The download field shows the measured speed, as the big number does.
+        assertEquals(text(R.id.tv_speed), text(R.id.tv_down_speed))
 
         val stats = ViewModelProvider(tab)[SpeedViewModel::class.java].meter.stats
         val samples = stats.tmpBytesList.indices.map { stats.tmpBytesList[it] * 1000 / (stats.tmpDurList[it] * 1024) }

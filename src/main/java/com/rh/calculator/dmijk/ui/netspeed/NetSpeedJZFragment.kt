@@ -41,10 +41,6 @@ class NetSpeedJZFragment : JYBaseFragment() {
         //通过value反馈的速度进行绘制
         if (firstRun) viewModel.liveState.observe(this, { state ->
             if (state == null) return@observe
-            // Gives a value in [1, 21), so the text shows 1 to 20 after truncation; it changes on
-            // every state update, whatever the type.
-            val i = 1 + Math.random() * 20
-            requireView().findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = i.toInt().toString()
             when (state.type) {
                 // 网络延迟
                 3 -> {
@@ -67,7 +63,7 @@ class NetSpeedJZFragment : JYBaseFragment() {
                     // display value, not the raw state.value.
                     displayedSpeed = speedText.toFloat()
                     speedValue = displayedSpeed
-                    requireView().findViewById<NumberAnimTextView>(R.id.tv_up_speed).text = SizeFormatter.formatDouble(sizeEntry.value) + ""
+                    requireView().findViewById<NumberAnimTextView>(R.id.tv_down_speed).text = SizeFormatter.formatDouble(sizeEntry.value) + ""
                     requireView().findViewById<SpeedTestView>(R.id.speed_test_view).setCreditValue(state.value.toFloat())
                     // maxSpeed is compared against the raw state.value, not the formatted number.
                     if (state.value > speedInfo.maxSpeed) speedInfo.maxSpeed = state.value
