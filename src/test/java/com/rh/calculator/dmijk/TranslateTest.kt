@@ -28,6 +28,7 @@ import com.rh.calculator.dmijk.ui.translate.LDPhotoAlbumActivity
 import com.rh.calculator.dmijk.ui.translate.LDTranslation1Dialog
 import com.rh.calculator.dmijk.ui.translate.LDTranslationActivity
 import com.rh.calculator.dmijk.TestServer.waitFor
+import com.rh.calculator.dmijk.utils.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -97,6 +98,17 @@ class TranslateTest {
         TestServer.stop()
         Robolectric.buildActivity(LDTranslationActivity::class.java, photo()).setup()
         waitFor("the failure message") { ShadowToast.getTextOfLatestToast() == "获取翻译服务失败，请稍后重试" }
+    }
+
+    @Test
+    fun aRefusedTokenShowsTheFailure() {
+        // keys the token service does not know
+        PrefsUtil.setValue("baidu_ak", "unknown")
+        PrefsUtil.setValue("baidu_sk", "unknown")
+        Robolectric.buildActivity(LDTranslationActivity::class.java, photo()).setup()
+        waitFor("the failure notice") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.startsWith("没有检测到您要翻译的文字") == true
+        }
     }
 
     @Test

@@ -18,8 +18,8 @@ suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
     withContext(Dispatchers.IO) {
         // 获取百度翻译的accessToken
         val data: Any?
-        // Any failure while fetching the token ends the whole call silently, so no translation
-        // request is made and the caller gets no error.
+        // A failure while fetching or reading the token shows the translation failure, as a
+        // failed translation request does.
         try {
             val params: MutableMap<String, Any> = HashMap()
             params["grant_type"] = "client_credentials"
@@ -28,13 +28,14 @@ suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
             val retrofit: ApiService = RetrofitClient(4).service
             data = retrofit.getAccessToken(params)
         } catch (e: Exception) {
+            withContext(Dispatchers.Main) { LDTranslationActivity.showFailure(this@startTranslationOnSuccess) }
             return@withContext
         }
         try {
             // 获取数据成功 进行解析服务器返回的json数据
             val dataJson = Gson().toJson(data) // JSON数据字符串
             // The response is re-serialised with Gson so JSONObject can read it; a missing
-            // access_token key throws and is swallowed below.
+            // access_token key throws and is caught below.
             val access_token = JSONObject(dataJson).getString("access_token")
             // An empty token skips the upload, so nothing is translated and nothing is reported.
             if (access_token.isNotEmpty()) {
@@ -46,10 +47,11 @@ suspend fun LDTranslationActivity.startTranslationOnSuccess(file: File) =
                 paramsMap["to"] = getToLang().toRequestBody()
                 paramsMap["v"] = "3".toRequestBody()
                 paramsMap["paste"] = "1".toRequestBody()
-                // Errors from building the parts are caught and dropped by the empty catch that
-                // follows; the upload itself runs on the main dispatcher, which shows its result.
+                // Errors from building the parts are caught below; the upload itself runs on the
+                // main dispatcher, which shows its result.
                 getTranslation(access_token, paramsMap, getMultPart(file, "image"))
             }
         } catch (e: Exception) {
+            withContext(Dispatchers.Main) { LDTranslationActivity.showFailure(this@startTranslationOnSuccess) }
         }
     }
