@@ -87,12 +87,13 @@ abstract  class JYBaseActivity : AppCompatActivity() {
 
 
     /**
-     * Does nothing if no dialog was ever shown or it is not visible; state-loss dismissal allows
-     * calling it after the state is saved.
+     * Does nothing if no dialog was ever shown; the tag is set as soon as show2 queues the dialog,
+     * so a dismiss before that show has run removes it too. State-loss dismissal allows calling it
+     * after the state is saved.
      */
     fun dismissProgressDialog() {
         val progressDialogFragment = progressZsDialogFragment ?: return
-        if (progressDialogFragment.isVisible) {
+        if (progressDialogFragment.tag != null) {
             progressDialogFragment.dismissAllowingStateLoss()
         }
     }

@@ -50,7 +50,9 @@ abstract class JYBaseFragment : Fragment() {
 
     fun dismissProgressDialog() {
         val progressDialogFragment = progressZsDialogFragment ?: return
-        if (progressDialogFragment.isVisible) {
+        // The tag is set as soon as show2 queues the dialog, so a dismiss before that show has run
+        // removes it too.
+        if (progressDialogFragment.tag != null) {
             progressDialogFragment.dismissAllowingStateLoss()
         }
     }
