@@ -205,6 +205,15 @@ public class VideoPlayerView extends VideoView {
         } catch (Throwable throwable1) {
             throwable = throwable1;
         }
+        try {
+            stopPlayback();
+            setOnCompletionListener(null);
+            setOnPreparedListener(null);
+            listener = null;
+            suspend();
+        } catch (Throwable throwable1) {
+            throwable = throwable1;
+        }
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.release();
@@ -214,15 +223,6 @@ public class VideoPlayerView extends VideoView {
                     Log.w("IPDDsp", "VideoView.release", throwable1);
                 }
             }
-        }
-        try {
-            stopPlayback();
-            setOnCompletionListener(null);
-            setOnPreparedListener(null);
-            listener = null;
-            suspend();
-        } catch (Throwable throwable1) {
-            throwable = throwable1;
         }
         if (throwable != null) {
             throw throwable;
