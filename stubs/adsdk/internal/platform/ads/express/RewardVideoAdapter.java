@@ -12,7 +12,7 @@ public class RewardVideoAdapter extends PlainExpressView<DspRewardVideoAd.Intera
         super(adInfo);
     }
 
-    public void setRewardable(boolean volumeOn) {
+    public void setVolumeOn(boolean volumeOn) {
         this.volumeOn = volumeOn;
     }
 }

@@ -109,8 +109,7 @@ public class EvalResult implements DspRewardVideoAd, PricedAd {
             // Bid price, volume flag and listener are copied before show, so later setter calls do
             // not reach this adapter.
             adapter.setClickType(bidPrice);
-            // The volume flag is passed as the rewardable setting.
-            adapter.setRewardable(volumeOn);
+            adapter.setVolumeOn(volumeOn);
             adapter.setInteractionListener(interactionListener);
             adapter.show(context);
             valid = false;

@@ -58,8 +58,7 @@ public class AdPreloader implements DspFullScreenAd {
             if (adapter == null && canShow) {
                 adapter = new RewardVideoAdapter(data);
                 adapter.setClickType(bidEcpm);
-                // The volume flag is passed on as the adapter's rewardable setting.
-                adapter.setRewardable(volumeOn);
+                adapter.setVolumeOn(volumeOn);
                 adapter.setInteractionListener(new DspRewardVideoAd.InteractionListener() {
 
                     @Override
